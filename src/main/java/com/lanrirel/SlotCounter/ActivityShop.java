@@ -108,6 +108,7 @@ public class ActivityShop extends Activity implements View.OnClickListener,View.
 	}
 	@Override
 	public boolean onLongClick(View v) {
+		new InputPassDlg(this, 0, "").show(getFragmentManager(), "");
 		return true;
 	}
 
