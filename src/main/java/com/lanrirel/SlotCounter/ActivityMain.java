@@ -2,7 +2,6 @@ package com.lanrirel.SlotCounter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -606,12 +605,6 @@ public class ActivityMain extends Activity implements View.OnClickListener, View
 
     @Override
     public void onReturnValue(int nID, int nValue) {
-        // テンキー reports an empty field as 0; an empty entry changes nothing.
-        Fragment pDlg = getFragmentManager().findFragmentByTag(DLG_TAG);
-        if (pDlg instanceof InputNumValueDlg && ((InputNumValueDlg) pDlg).m_pEditTextView != null
-                && ((InputNumValueDlg) pDlg).m_pEditTextView.getText().length() == 0) {
-            return;
-        }
         Item pItem = ItemAt(nID % 1000);
         if (pItem == null) {
             return;

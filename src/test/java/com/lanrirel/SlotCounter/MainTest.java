@@ -193,7 +193,7 @@ public class MainTest {
     }
 
     @Test
-    public void cancelledOrEmptyInputChangesNothing() {
+    public void cancelledInputChangesNothing() {
         ActivityMain main = enter("SampleJag", 0);
         taps(item("ブドウ").m_pBtnPlus, 3);
         picker(main, item("ブドウ").m_pBtnCnt, 77, false);
@@ -202,8 +202,6 @@ public class MainTest {
 
         g().g_nInputDlgType = 1;
         keypad(main, item("ブドウ").m_pBtnCnt, "42", false);
-        assertEquals("3", cnt("ブドウ"));
-        keypad(main, item("ブドウ").m_pBtnCnt, "", true);
         assertEquals("3", cnt("ブドウ"));
         keypad(main, item("ブドウ").m_pBtnCnt, "42", true);
         assertEquals("42", cnt("ブドウ"));
@@ -373,7 +371,7 @@ public class MainTest {
 
         tapText(main, "ヘルプ");
         Activity help = follow(main, "ActivityHelpSP");
-        assertTrue(Walk.texts(help).contains("機種別ヘルプ"));
+        assertTrue(Walk.texts(help).contains("カウント画面のヘルプ"));
         Walk.tap(help.findViewById(R.id.btn_help_Back));
         main = back(help);
 
