@@ -22,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.lanrirel.androidgames.framework.math.Combination;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -338,6 +340,84 @@ public class MainTest {
         guess.onBackPressed();
         back(guess);
         assertEquals("160", cnt("ブドウ"));
+    }
+
+    @Test
+    public void guessPriorsAreSavedAndUsedCopyAndPayoutRate() {
+        ActivityMain main = enter("SampleJag", 0);
+        picker(main, item("総Ｇ数").m_pBtnTotalG, 1000, true);
+        picker(main, item("ブドウ").m_pBtnCnt, 160, true);
+        tapText(main, "判別");
+        ActivityGuess guess = (ActivityGuess) follow(main, "ActivityGuess");
+        String even = results(guess);
+
+        Walk.tap(guess.findViewById(17001));
+        Activity priors = Walk.next(guess);
+        taps(priors.findViewById(15006), 3);
+        Walk.tap(priors.findViewById(16001));
+        assertTrue(Walk.texts(priors).contains("50.0％"));
+        g().m_nGuessSettingNum[5] = 1;
+        g().Load();
+        assertEquals("kept after a restart", 4, g().m_nGuessSettingNum[5]);
+        assertEquals(0, g().m_nGuessSettingNum[0]);
+        Walk.tap(priors.findViewById(R.id.btn_guess));
+        guess = (ActivityGuess) Walk.next(priors);
+        String weighted = results(guess);
+        assertTrue(Walk.texts(guess).contains("設定６ (50.0％)"));
+        assertTrue(weighted, weighted.startsWith("0.0000％"));
+        assertNotEquals(even, weighted);
+
+        Walk.tap(guess.findViewById(17003));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) guess.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(guess.m_pResultETV.getText().toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Walk.tap(guess.findViewById(17007));
+        guess.getFragmentManager().executePendingTransactions();
+        InputSamaiDlg samai = (InputSamaiDlg) guess.getFragmentManager().findFragmentByTag("現在の差枚数");
+        CustomPicker[] pickers = {samai.manPicker, samai.senPicker, samai.hyakuPicker, samai.juuPicker, samai.ichiPicker};
+        for (int i = 0; i < 5; i++) {
+            pickers[i].ev.setText(i == 2 ? "3" : "0");
+        }
+        samai.getDialog().findViewById(R.id.btnInputPlus).performClick();
+        idle();
+        String report = guess.m_pResultETV.getText().toString();
+        assertTrue(report, report.contains("差枚：300　機械割：110.00％"));
+    }
+
+    @Test
+    public void bonusTotalsGiveTheBinomialEstimate() {
+        ActivityMain main = enter("SampleJag", 0);
+        main = option(main, 12001);
+        picker(main, item("総Ｇ数").m_pBtnTotalG, 3000, true);
+        picker(main, Walk.withText(main.getWindow().getDecorView(), "総回数\n入力"), 12, true);
+        picker(main, item("ブドウ").m_pBtnCnt, 470, true);
+        tapText(main, "判別");
+        ActivityGuess guess = (ActivityGuess) follow(main, "ActivityGuess");
+        double sum = 0;
+        for (java.math.BigDecimal r : guess.result) {
+            sum += r.doubleValue();
+        }
+        assertEquals(100.0, sum, 0.001);
+        assertEquals("the games' factorial feeds the binomial terms", 0, Combination.factorial(3000).compareTo(item("総Ｇ数").m_nFn));
+        assertTrue("no REG in 3000 games points to setting 1", guess.result[0].compareTo(guess.result[5]) > 0);
+    }
+
+    @Test
+    public void compareApproximationMarksTheNearestSettings() {
+        ActivityMain main = enter("SampleJag", 0);
+        picker(main, item("総Ｇ数").m_pBtnTotalG, 1000, true);
+        picker(main, item("ブドウ").m_pBtnCnt, 160, true);
+        tapText(main, "比較");
+        ActivityCompare compare = (ActivityCompare) follow(main, "ActivityCompare");
+        long before = blackTexts(compare);
+        compare.findViewById(R.id.btn_Compare_Approx).performClick();
+        assertEquals(1, g().g_nApproxCompare);
+        assertTrue(blackTexts(compare) > before);
+    }
+
+    static long blackTexts(Activity activity) {
+        return Walk.all(activity.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof android.widget.TextView && ((android.widget.TextView) v).getCurrentTextColor() == Color.BLACK).count();
     }
 
     static String results(ActivityGuess guess) {
