@@ -479,6 +479,17 @@ public class MainTest {
         return back(opt);
     }
 
+    @Test
+    public void optionHelpShowsTheSpecsHelpText() {
+        ActivityMain main = enter("SampleSJag", 0);
+        tapText(main, "設定");
+        Activity opt = follow(main, "ActivityOption");
+        opt.findViewById(R.id.btn_help).performClick();
+        Activity help = Walk.next(opt);
+        assertTrue(help instanceof ActivityHelp);
+        assertTrue(Walk.texts(help).contains("SampleSJag（Normal）のヘルプ"));
+    }
+
     static ViewGroup row(String name) {
         return (ViewGroup) item(name).m_pBtnName.getParent();
     }
