@@ -712,23 +712,25 @@ public class Globals extends Application {
         }
     }
 
-    /** Stores the selected spec's options, priors and counter customisations. */
+    /** Stores the selected spec's options, priors and counter customisations; its own options stay while the all-spec mode is on. */
     void Save() {
         SharedPreferences.Editor e = m_pPrefs.edit();
         String k = SpecKey();
-        e.putInt(k + "BtnType", g_nBtnType);
-        e.putInt(k + "Vib", g_nVib);
-        e.putInt(k + "SpaceType", g_nSpaceType);
-        e.putInt(k + "BigBtn", g_nBigBtn);
-        e.putInt(k + "LayoutType", g_nLayoutType);
-        e.putInt(k + "CntBtnLR", g_nCntBtnLR);
-        e.putInt(k + "FlashType", g_nFlashType);
-        e.putInt(k + "Blind", g_nBlind);
-        e.putInt(k + "InputDlgType", g_nInputDlgType);
-        e.putInt(k + "Disable10", g_nDisable10);
-        e.putInt(k + "SystemBtnLayout", g_nSystemBtnLayout);
-        e.putInt(k + "Approx", g_nApprox);
-        e.putInt(k + "TapInterval", g_nTapInterval);
+        if (g_nAllModeValid != 1) { // with the all-spec mode on, these hold the all-spec values
+            e.putInt(k + "BtnType", g_nBtnType);
+            e.putInt(k + "Vib", g_nVib);
+            e.putInt(k + "SpaceType", g_nSpaceType);
+            e.putInt(k + "BigBtn", g_nBigBtn);
+            e.putInt(k + "LayoutType", g_nLayoutType);
+            e.putInt(k + "CntBtnLR", g_nCntBtnLR);
+            e.putInt(k + "FlashType", g_nFlashType);
+            e.putInt(k + "Blind", g_nBlind);
+            e.putInt(k + "InputDlgType", g_nInputDlgType);
+            e.putInt(k + "Disable10", g_nDisable10);
+            e.putInt(k + "SystemBtnLayout", g_nSystemBtnLayout);
+            e.putInt(k + "Approx", g_nApprox);
+            e.putInt(k + "TapInterval", g_nTapInterval);
+        }
         e.putInt(k + "BonusCntType", g_nBonusCntType);
         e.putInt(k + "AllGameType", g_nAllGameType);
         e.putInt(k + "PlusGameType", g_nPlusGameType);

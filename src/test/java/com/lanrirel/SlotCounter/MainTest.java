@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.lanrirel.androidgames.framework.math.Combination;
@@ -709,14 +710,20 @@ public class MainTest {
 
     // ─── all-spec options ───
 
-    @Test
-    public void allSpecModeAppliesToEverySpec() {
+    /** From a new ActivitySelect, 一括設定, with 全機種共通設定を使う tapped once. */
+    static Activity optionAll() {
         ActivitySelect select = Walk.select();
         Walk.tap(Walk.withText(select.getWindow().getDecorView(), "一括\n設定"));
         Intent intent = shadowOf(select).getNextStartedActivity();
         assertEquals(ActivityOptionAll.class.getName(), intent.getComponent().getClassName());
         Activity all = Robolectric.buildActivity(ActivityOptionAll.class, intent).setup().get();
         all.findViewById(R.id.btn_all_option).performClick();
+        return all;
+    }
+
+    @Test
+    public void allSpecModeAppliesToEverySpec() {
+        Activity all = optionAll();
         all.findViewById(R.id.btn_btnType).performClick();
         all.findViewById(R.id.btn_btnType).performClick();
         all.findViewById(12006).performClick();
@@ -734,12 +741,20 @@ public class MainTest {
         }
 
         // off again: each spec's own choice
-        select = Walk.select();
-        Walk.tap(Walk.withText(select.getWindow().getDecorView(), "一括\n設定"));
-        all = Robolectric.buildActivity(ActivityOptionAll.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        all.findViewById(R.id.btn_all_option).performClick();
+        optionAll();
         assertFalse(g().g_nAllModeValid == 1);
         restart("SampleSJag", 0);
         assertNotNull(item("ブドウ").m_pBtnMinus);
+    }
+
+    @Test
+    public void aSpecsOwnOptionsOutlastAVisitToItsOptionsInAllSpecMode() {
+        option(enter("SampleJag", 0), R.id.btn_btnType); // 簡易１
+        optionAll().findViewById(R.id.btn_back).performClick();
+        option(restart("SampleJag", 0));
+        optionAll().findViewById(R.id.btn_back).performClick();
+        tapText(restart("SampleJag", 0), "設定");
+        Activity opt = follow(mainCtl.get(), "ActivityOption");
+        assertEquals("簡易１", ((Button) opt.findViewById(R.id.btn_btnType)).getText().toString());
     }
 }
