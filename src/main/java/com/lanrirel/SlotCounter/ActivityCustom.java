@@ -65,7 +65,7 @@ public class ActivityCustom extends Activity implements View.OnClickListener {
 
     void updateList() {
         scrHll.removeAllViews();
-        Button btnDefault = addButton(scrHll, "初期値に戻す", ID_DEFAULT, 0);
+        Button btnDefault = addButton(scrHll, "初期値に戻す", ID_DEFAULT, 0, this);
         btnDefault.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // The shown items in their order, then the hidden ones.
@@ -88,11 +88,11 @@ public class ActivityCustom extends Activity implements View.OnClickListener {
 
             LinearLayout llBtns = new LinearLayout(getApplicationContext());
             llBtns.setOrientation(LinearLayout.HORIZONTAL);
-            pItem.m_pBtnMinusCustom = addButton(llBtns, "↑", ID_UP + i, 1);
-            pItem.m_pBtnPlusCustom = addButton(llBtns, "↓", ID_DOWN + i, 1);
-            addButton(llBtns, pItem.m_nOrder > 0 ? "非表示" : "表示", ID_VISIBLE + i, 1.4f);
-            pItem.m_pBtnPlusTextSize = addButton(llBtns, "文字＋", ID_SIZE_PLUS + i, 1.3f);
-            pItem.m_pBtnMinusTextSize = addButton(llBtns, "文字－", ID_SIZE_MINUS + i, 1.3f);
+            pItem.m_pBtnMinusCustom = addButton(llBtns, "↑", ID_UP + i, 1, this);
+            pItem.m_pBtnPlusCustom = addButton(llBtns, "↓", ID_DOWN + i, 1, this);
+            addButton(llBtns, pItem.m_nOrder > 0 ? "非表示" : "表示", ID_VISIBLE + i, 1.4f, this);
+            pItem.m_pBtnPlusTextSize = addButton(llBtns, "文字＋", ID_SIZE_PLUS + i, 1.3f, this);
+            pItem.m_pBtnMinusTextSize = addButton(llBtns, "文字－", ID_SIZE_MINUS + i, 1.3f, this);
             llRow.addView(llBtns);
             scrHll.addView(llRow);
         }
@@ -109,14 +109,15 @@ public class ActivityCustom extends Activity implements View.OnClickListener {
         return tv;
     }
 
-    Button addButton(LinearLayout parent, String strText, int nID, float weight) {
-        Button btn = new Button(getApplicationContext());
+    /** A grey button with white text in a row; ActivityCustomName's rows use it too. */
+    static Button addButton(LinearLayout parent, String strText, int nID, float weight, View.OnClickListener listener) {
+        Button btn = new Button(parent.getContext());
         btn.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight));
         btn.setBackgroundResource(R.drawable.btn_gray);
         btn.setText(strText);
         btn.setTextColor(Color.parseColor("#FFFFFF"));
         btn.setId(nID);
-        btn.setOnClickListener(this);
+        btn.setOnClickListener(listener);
         parent.addView(btn);
         return btn;
     }

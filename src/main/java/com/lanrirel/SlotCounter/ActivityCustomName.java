@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,28 +53,16 @@ public class ActivityCustomName extends Activity implements View.OnClickListener
             llRow.setGravity(Gravity.CENTER_VERTICAL);
             llRow.setBackgroundResource(R.drawable.back_darkblue);
 
-            pItem.m_pBtnNameCustom = addButton(llRow, pItem.m_pStrName, ID_NAME + i, 0.45f);
+            pItem.m_pBtnNameCustom = ActivityCustom.addButton(llRow, pItem.m_pStrName, ID_NAME + i, 0.45f, this);
             pItem.m_pTvNameCustom = new TextView(getApplicationContext());
             pItem.m_pTvNameCustom.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.35f));
             pItem.m_pTvNameCustom.setGravity(Gravity.CENTER);
             pItem.m_pTvNameCustom.setText("初期値：" + pItem.m_pStrNameDefault);
             pItem.m_pTvNameCustom.setTextColor(Color.parseColor("#FFFFFF"));
             llRow.addView(pItem.m_pTvNameCustom);
-            addButton(llRow, "初期値", ID_DEFAULT + i, 0.2f);
+            ActivityCustom.addButton(llRow, "初期値", ID_DEFAULT + i, 0.2f, this);
             scrHll.addView(llRow);
         }
-    }
-
-    Button addButton(LinearLayout parent, String strText, int nID, float weight) {
-        Button btn = new Button(getApplicationContext());
-        btn.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight));
-        btn.setBackgroundResource(R.drawable.btn_gray);
-        btn.setText(strText);
-        btn.setTextColor(Color.parseColor("#FFFFFF"));
-        btn.setId(nID);
-        btn.setOnClickListener(this);
-        parent.addView(btn);
-        return btn;
     }
 
     public void onClick(View v) {

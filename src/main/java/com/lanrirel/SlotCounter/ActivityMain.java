@@ -302,14 +302,14 @@ public class ActivityMain extends Activity implements View.OnClickListener, View
         int nBase = ID_ITEM + pItem.m_nID * 100;
         String strColor = Item.TextColorCode[pItem.m_nTextColor];
         int[] pHeights = {ViewGroup.LayoutParams.WRAP_CONTENT, dp(64), dp(96), dp(144)};
+        int nHeight = pHeights[Math.max(0, Math.min(3, g.g_nBigBtn))];
         int[] pSpaces = {0, dp(4), dp(10), dp(20)};
 
         LinearLayout pRow = new LinearLayout(this);
         pRow.setOrientation(LinearLayout.HORIZONTAL);
         pRow.setBackgroundColor(Color.parseColor(Item.BGColorCode[pItem.m_nBGColor]));
         pRow.setMinimumHeight(dp(48));
-        LinearLayout.LayoutParams pLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                pHeights[Math.max(0, Math.min(3, g.g_nBigBtn))]);
+        LinearLayout.LayoutParams pLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, nHeight);
         pLP.bottomMargin = pSpaces[Math.max(0, Math.min(3, g.g_nSpaceType))];
         pRow.setLayoutParams(pLP);
 
@@ -401,7 +401,7 @@ public class ActivityMain extends Activity implements View.OnClickListener, View
         LinearLayout pBox = new LinearLayout(this);
         pBox.setOrientation(LinearLayout.VERTICAL);
         pBox.setLayoutParams(pLP);
-        pRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pHeights[Math.max(0, Math.min(3, g.g_nBigBtn))]));
+        pRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, nHeight));
         pBox.addView(pRow);
         LinearLayout pDigits = new LinearLayout(this);
         pDigits.setOrientation(LinearLayout.HORIZONTAL);
@@ -437,12 +437,14 @@ public class ActivityMain extends Activity implements View.OnClickListener, View
         return nBlind == 0 || m_bBlindHeld || (nBlind == 2 && SystemClock.uptimeMillis() < m_nShowUntil);
     }
 
-    /** The number a row shows: games played for game counters, else the count. */
+    /** Game counters, and counters entered as start and current games, count games played. */
+    boolean CountsGames(Item pItem) {
+        return Globals.IsGameType(pItem.m_nType) || Kind(pItem) == KIND_STARTNOW;
+    }
+
+    /** The number a row shows: games played for counters that count games, else the count. */
     int ShownCount(Item pItem) {
-        if (Globals.IsGameType(pItem.m_nType) || Kind(pItem) == KIND_STARTNOW) {
-            return pItem.m_nPlayGameCnt;
-        }
-        return pItem.m_nCnt;
+        return CountsGames(pItem) ? pItem.m_nPlayGameCnt : pItem.m_nCnt;
     }
 
     void refreshAll() {
@@ -651,8 +653,7 @@ public class ActivityMain extends Activity implements View.OnClickListener, View
             }
             int nStep = m_bPlus10 ? 10 : 1;
             if (nPart == P_CNT) {
-                boolean bGames = Globals.IsGameType(pItem.m_nType) || Kind(pItem) == KIND_STARTNOW;
-                OpenInput(bGames ? DLG_TOTAL : DLG_CNT, pItem);
+                OpenInput(CountsGames(pItem) ? DLG_TOTAL : DLG_CNT, pItem);
             } else if (nPart == P_INPUT) {
                 OpenInput(DLG_CNT, pItem);
             } else if (nPart == P_START) {
