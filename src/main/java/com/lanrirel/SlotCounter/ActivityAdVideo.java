@@ -18,6 +18,8 @@ public class ActivityAdVideo extends Activity implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
         m_pGlobals = (Globals)getApplication();
+        setContentView(R.layout.activity_ad_video);
+        findViewById(R.id.btn_help_Back).setOnClickListener(this);
     }
 
     @Override

@@ -274,7 +274,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 				// denominator, e.g. 25 gives 4 and a rate of 0.25. For p equal to 0
 			 				// the double division gives Infinity and 1.0/Infinity is 0, so nNow is
 			 				// 0 either way.
-			 				if(sbase!=100.0/item.m_nProb[n]) bIsSame=false;
+			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if((100.0/item.m_nProb[n])==0){
 			 					nNow=0.0;
 			 				}else{
@@ -307,7 +307,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 				 			if(n==nComPareOpt){
 					 			item.m_pApprox[n]=true;
-				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt]==100.0/item.m_nProb[n])){
+				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt]==item.m_nProb[n])){
 					 			item.m_pApprox[n]=true;
 				 			}
 				 		}
@@ -753,7 +753,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 					nNow=1.0/item.m_nProb[n];
 			 				}
 			 			}else{
-			 				if(sbase!=100.0/item.m_nProb[n]) bIsSame=false;
+			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if((100.0/item.m_nProb[n])==0){
 			 					nNow=0.0;
 			 				}else{
@@ -774,7 +774,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 				 			if(n==nComPareOpt2){
 					 			item.m_pApprox[n]=true;
-				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt2]==100.0/item.m_nProb[n])){
+				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n])){
 					 			item.m_pApprox[n]=true;
 				 			}
 				 		}
@@ -1154,7 +1154,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 					nNow=1.0/item.m_nProb[n];
 			 				}
 			 			}else{
-			 				if(sbase!=100.0/item.m_nProb[n]) bIsSame=false;
+			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if((100.0/item.m_nProb[n])==0){
 			 					nNow=0.0;
 			 				}else{
@@ -1175,7 +1175,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 				 			if(n==nComPareOpt2){
 					 			item.m_pApprox[n]=true;
-				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt2]==100.0/item.m_nProb[n])){
+				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n])){
 					 			item.m_pApprox[n]=true;
 				 			}
 				 		}
@@ -1504,7 +1504,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 					nNow=1.0/item.m_nProb[n];
 			 				}
 			 			}else{
-			 				if(sbase!=100.0/item.m_nProb[n]) bIsSame=false;
+			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if((100.0/item.m_nProb[n])==0){
 			 					nNow=0.0;
 			 				}else{
@@ -1525,7 +1525,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 				 			if(n==nComPareOpt2){
 					 			item.m_pApprox[n]=true;
-				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt2]==100.0/item.m_nProb[n])){
+				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n])){
 					 			item.m_pApprox[n]=true;
 				 			}
 				 		}
@@ -1837,7 +1837,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 					nNow=1.0/item.m_nProb[n];
 			 				}
 			 			}else{
-			 				if(sbase!=100.0/item.m_nProb[n]) bIsSame=false;
+			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if((100.0/item.m_nProb[n])==0){
 			 					nNow=0.0;
 			 				}else{
@@ -1860,7 +1860,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 				 			if(n==nComPareOpt){
 					 			item.m_pApprox[n]=true;
-				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt]==100.0/item.m_nProb[n])){
+				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt]==item.m_nProb[n])){
 					 			item.m_pApprox[n]=true;
 				 			}
 				 		}
@@ -2381,6 +2381,13 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				finish();
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+		if(m_pAdView!=null) m_pAdView.destroy();
+		super.onDestroy();
 	}
 
 	@Override

@@ -366,7 +366,7 @@ public class ActivityCustomCompare extends Activity implements
 					EditText et0;
 
 					// Each probability column is a vertical container that stacks two settings. In
-					// this table the columns hold settings 1/2, 3/4 and again 3/4.
+					// this table the columns hold settings 1/2, 3/4 and 5/6.
 					LinearLayout ctv = new LinearLayout(this);
 					ctv.setOrientation(LinearLayout.VERTICAL);
 					basicLP = new LinearLayout.LayoutParams( 0,
@@ -507,8 +507,49 @@ public class ActivityCustomCompare extends Activity implements
 					et0.setGravity(Gravity.CENTER);
 
 					//
-					// 5・6列目（3・4列目と同じ値を表示）
+					// 5・6列目の確率を表示
 					//
+					if (item.m_nProb[4] > 0) {
+						if (item.m_nDigit == 0) {
+							strText = String.format("%.0f%s", item.m_nProb[4], strOut);
+						}
+						if (item.m_nDigit == 1) {
+							strText = String.format("%.1f%s", item.m_nProb[4], strOut);
+						}
+						if (item.m_nDigit == 2) {
+							strText = String.format("%.2f%s", item.m_nProb[4], strOut);
+						}
+						if (item.m_nDigit == 3) {
+							strText = String.format("%.3f%s", item.m_nProb[4], strOut);
+						}
+					} else {
+						if (item.m_nProb[4] < 0) {
+							strText = String.format("不明");
+						} else {
+							strText = String.format("－－－");
+						}
+					}
+					if (item.m_nProb[5] > 0) {
+						if (item.m_nDigit == 0) {
+							strText2 = String.format("%.0f%s", item.m_nProb[5], strOut);
+						}
+						if (item.m_nDigit == 1) {
+							strText2 = String.format("%.1f%s", item.m_nProb[5], strOut);
+						}
+						if (item.m_nDigit == 2) {
+							strText2 = String.format("%.2f%s", item.m_nProb[5], strOut);
+						}
+						if (item.m_nDigit == 3) {
+							strText2 = String.format("%.3f%s", item.m_nProb[5], strOut);
+						}
+					} else {
+						if (item.m_nProb[5] < 0) {
+							strText2 = String.format("不明");
+						} else {
+							strText2 = String.format("－－－");
+						}
+					}
+
 					ctv = new LinearLayout(this);
 					ctv.setOrientation(LinearLayout.VERTICAL);
 					basicLP = new LinearLayout.LayoutParams( 0,
@@ -702,7 +743,7 @@ public class ActivityCustomCompare extends Activity implements
 								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(item.m_nProb[k] != 0)dRate = 1.0 / item.m_nProb[k];
 							}else{
-								if(dFirstProb != 100.0 / item.m_nProb[k])bAllSame = false;
+								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(100.0 / item.m_nProb[k] != 0)dRate = 1.0 / (100.0 / item.m_nProb[k]);
 							}
 							double dDiff = Math.abs(dCurRate - dRate);
@@ -725,7 +766,7 @@ public class ActivityCustomCompare extends Activity implements
 								// Every setting whose value equals the nearest one is flagged too,
 								// so tied columns are highlighted together.
 								if(k == nNearest || (item.m_nType != 12 && item.m_nProb[nNearest] == item.m_nProb[k])
-										|| (item.m_nType == 12 && item.m_nProb[nNearest] == 100.0 / item.m_nProb[k])){
+										|| (item.m_nType == 12 && item.m_nProb[nNearest] == item.m_nProb[k])){
 									item.m_pApprox[k] = true;
 								}
 							}
@@ -1241,7 +1282,7 @@ public class ActivityCustomCompare extends Activity implements
 								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(item.m_nProb[k] != 0)dRate = 1.0 / item.m_nProb[k];
 							}else{
-								if(dFirstProb != 100.0 / item.m_nProb[k])bAllSame = false;
+								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(100.0 / item.m_nProb[k] != 0)dRate = 1.0 / (100.0 / item.m_nProb[k]);
 							}
 							double dDiff = Math.abs(dCurRate - dRate);
@@ -1256,7 +1297,7 @@ public class ActivityCustomCompare extends Activity implements
 						if(!bAllSame){
 							for(int k = 0; k < m_pGlobals.g_nSettingNum; k++){
 								if(k == nNearest || (item.m_nType != 12 && item.m_nProb[nNearest] == item.m_nProb[k])
-										|| (item.m_nType == 12 && item.m_nProb[nNearest] == 100.0 / item.m_nProb[k])){
+										|| (item.m_nType == 12 && item.m_nProb[nNearest] == item.m_nProb[k])){
 									item.m_pApprox[k] = true;
 								}
 							}
@@ -1659,7 +1700,7 @@ public class ActivityCustomCompare extends Activity implements
 								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(item.m_nProb[k] != 0)dRate = 1.0 / item.m_nProb[k];
 							}else{
-								if(dFirstProb != 100.0 / item.m_nProb[k])bAllSame = false;
+								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(100.0 / item.m_nProb[k] != 0)dRate = 1.0 / (100.0 / item.m_nProb[k]);
 							}
 							double dDiff = Math.abs(dCurRate - dRate);
@@ -1674,7 +1715,7 @@ public class ActivityCustomCompare extends Activity implements
 						if(!bAllSame){
 							for(int k = 0; k < m_pGlobals.g_nSettingNum; k++){
 								if(k == nNearest || (item.m_nType != 12 && item.m_nProb[nNearest] == item.m_nProb[k])
-										|| (item.m_nType == 12 && item.m_nProb[nNearest] == 100.0 / item.m_nProb[k])){
+										|| (item.m_nType == 12 && item.m_nProb[nNearest] == item.m_nProb[k])){
 									item.m_pApprox[k] = true;
 								}
 							}
@@ -2034,7 +2075,7 @@ public class ActivityCustomCompare extends Activity implements
 								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(item.m_nProb[k] != 0)dRate = 1.0 / item.m_nProb[k];
 							}else{
-								if(dFirstProb != 100.0 / item.m_nProb[k])bAllSame = false;
+								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(100.0 / item.m_nProb[k] != 0)dRate = 1.0 / (100.0 / item.m_nProb[k]);
 							}
 							double dDiff = Math.abs(dCurRate - dRate);
@@ -2049,7 +2090,7 @@ public class ActivityCustomCompare extends Activity implements
 						if(!bAllSame){
 							for(int k = 0; k < m_pGlobals.g_nSettingNum; k++){
 								if(k == nNearest || (item.m_nType != 12 && item.m_nProb[nNearest] == item.m_nProb[k])
-										|| (item.m_nType == 12 && item.m_nProb[nNearest] == 100.0 / item.m_nProb[k])){
+										|| (item.m_nType == 12 && item.m_nProb[nNearest] == item.m_nProb[k])){
 									item.m_pApprox[k] = true;
 								}
 							}
@@ -2701,6 +2742,13 @@ public class ActivityCustomCompare extends Activity implements
 	/**
 	 * Same as the back button, but also asks ActivityMain to rebuild.
 	 */
+	@Override
+	protected void onDestroy() {
+		if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+		if(m_pAdView!=null) m_pAdView.destroy();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed(){
 	

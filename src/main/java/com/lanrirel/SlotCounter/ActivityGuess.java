@@ -701,6 +701,19 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 	   
 		/* 広告の読み込み */
 	
+	    // A rebuild moves the banner and the ad into the new layout's ad bar.
+	    if(isReCreated && layout_ad != null)
+	    {
+	    	LinearLayout oldAd = layout_ad;
+	    	layout_ad = (LinearLayout) findViewById(R.id.layout_ad_title);
+	    	layout_ad.setLayoutParams(oldAd.getLayoutParams());
+	    	while(oldAd.getChildCount() > 0)
+	    	{
+	    		View v = oldAd.getChildAt(0);
+	    		oldAd.removeView(v);
+	    		layout_ad.addView(v);
+	    	}
+	    }
 	    if(!isReCreated && !m_pGlobals.CheckBilling())
 	    {
 			Log.d("ActivityMain","listID==NULL");	    	
@@ -1843,6 +1856,13 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 	}
 
 	@Override
+	protected void onDestroy() {
+		if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+		if(m_pAdView!=null) m_pAdView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() 
 	{
 		super.onBackPressed();
@@ -1953,8 +1973,8 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 			}
 			else 
 			{
-				// Type 12 probabilities are converted with 100 / m_nProb before comparing.
-				if( fTmpProb != 100.0 / pItem.m_nProb[n] )
+				// Type 12 probabilities are converted with 100 / m_nProb for the distance.
+				if( fTmpProb != pItem.m_nProb[n] )
 					fEqualFlag = 0.0;
 				if((double)(100.0 / pItem.m_nProb[n]) == 0.0)
 					nDivGuess = 0.0;
@@ -1973,11 +1993,11 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 		for(int n=0;n < m_pGlobals.g_nSettingNum ;n++)
 		{
 			if( (n == nSettingNo || (pItem.m_nProb[nSettingNo] == pItem.m_nProb[n] &&  pItem.m_nType != 12) 
-					|| ( ( pItem.m_nType == 12) && pItem.m_nProb[nSettingNo] == 100.0/pItem.m_nProb[n] ) ) )
+					|| ( ( pItem.m_nType == 12) && pItem.m_nProb[nSettingNo] == pItem.m_nProb[n] ) ) )
 			{
 				int nSetNo;
-				// The index-to-number mapping for 2, 3 and 4 settings matches bigChar2, bigChar3
-				// and bigChar4.
+				// The index-to-number mapping for 2, 3, 4 and 5 settings matches bigChar2,
+				// bigChar3, bigChar4 and bigChar5.
 				if ( m_pGlobals.g_nSettingNum == 4 )
 				{
 					if( n == 2)
@@ -2000,6 +2020,13 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 				{
 					if( n == 1)
 						nSetNo = 6;
+					else
+						nSetNo = n + 1; 
+				}
+				else if ( m_pGlobals.g_nSettingNum == 5 )
+				{
+					if( n >= 3)
+						nSetNo = n + 2;
 					else
 						nSetNo = n + 1; 
 				}

@@ -159,6 +159,13 @@ public class ActivityHelp extends Activity implements View.OnClickListener {
     }
 	
 	@Override
+	protected void onDestroy() {
+		if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+		if(m_pAdView!=null) m_pAdView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {//戻るボタンを押したときの処理
 		super.onBackPressed();
 		m_pGlobals.g_nInitMainActivity = true;

@@ -169,6 +169,13 @@ public class ActivityHelpSP  extends Activity implements View.OnClickListener {
 	  	}		 
 	}		
     @Override
+    protected void onDestroy() {
+        if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+        if(m_pAdView!=null) m_pAdView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() { 
     	
         super.onBackPressed();

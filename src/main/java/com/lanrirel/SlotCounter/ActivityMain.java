@@ -111,6 +111,9 @@ public class ActivityMain extends Activity implements View.OnClickListener, View
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        if (m_pAdView != null) {
+            m_pAdView.destroy();
+        }
         if (m_MyBillingImpl != null) {
             m_MyBillingImpl.disconnect();
         }

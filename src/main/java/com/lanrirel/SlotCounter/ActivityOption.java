@@ -1271,6 +1271,7 @@ public class ActivityOption extends Activity implements View.OnClickListener {
         if(m_pGlobals.CheckAllGame()) {
             if(m_pBtnAllGame==null){
                 finish();
+                return;
             }
             if (m_pGlobals.g_nAllGameType == 0) {
                 m_pBtnAllGame.setText("現在開始");
@@ -1293,6 +1294,7 @@ public class ActivityOption extends Activity implements View.OnClickListener {
         if(m_pGlobals.CheckPlusGame()) {
             if(m_pBtnPlusGame==null){
                 finish();
+                return;
             }
             if (m_pGlobals.g_nPlusGameType == 0) {
                 m_pBtnPlusGame.setText("加算");
@@ -1311,6 +1313,7 @@ public class ActivityOption extends Activity implements View.OnClickListener {
         if(m_pGlobals.CheckEasyGame()) {
             if(m_pBtnEasyGame==null){
                 finish();
+                return;
             }
             if (m_pGlobals.g_nEasyGameType == 0) {
                 m_pBtnEasyGame.setText("各桁入力");
@@ -1638,6 +1641,13 @@ public class ActivityOption extends Activity implements View.OnClickListener {
      * Saves the settings and brings the main screen forward with REORDER_TO_FRONT, flagged to
      * re-initialise so it picks up every change made here.
      */
+    @Override
+    protected void onDestroy() {
+        if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+        if(m_pAdView!=null) m_pAdView.destroy();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
 

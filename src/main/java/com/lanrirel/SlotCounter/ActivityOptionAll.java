@@ -1337,6 +1337,13 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		vi.setId(m_pGlobals.g_nViewID++);
 	}
 
+    @Override
+    protected void onDestroy() {
+        if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+        if(m_pAdView!=null) m_pAdView.destroy();
+        super.onDestroy();
+    }
+
 	@Override
     public void onBackPressed()
     {

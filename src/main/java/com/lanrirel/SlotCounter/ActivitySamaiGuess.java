@@ -540,6 +540,7 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 		//	0割対策に組み込む(確率に0が入っている場合)
 		if( buff == null ){
 			finish();
+			return ac;
 		}
 		accume = ac.multiply(buff);
 
@@ -650,6 +651,13 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 				break;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+		if(m_pAdView!=null) m_pAdView.destroy();
+		super.onDestroy();
 	}
 
 	@Override

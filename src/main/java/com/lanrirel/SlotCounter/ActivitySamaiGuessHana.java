@@ -321,7 +321,7 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 			prod = BigDecimal.ONE;
 		}
 
-		if(sum == BigDecimal.ZERO){
+		if(sum.signum() == 0){
 			m_pGlobals.g_nInitMainActivity = true;
 			ll = null;
 			scrHll = null;
@@ -330,6 +330,7 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);
 			finish();
+			return;
 		}
 
 		for(int st = 0;st < m_pGlobals.g_nSettingNum; st++){
@@ -490,6 +491,13 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 		}
 
 	}
+	@Override
+	protected void onDestroy() {
+		if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+		if(m_pAdView!=null) m_pAdView.destroy();
+		super.onDestroy();
+	}
+
 	@Override
 	public  void onBackPressed() {
 		super.onBackPressed();

@@ -341,7 +341,7 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
         }
 
         //エラー　どれか設定になる確率が100%になる場合、計算できない。のでTOPへ戻す
-        if(_total==BigDecimal.ZERO){
+        if(_total.signum()==0){
             m_pGlobals.g_nInitMainActivity = true;
             ll = null;
             scrHll = null;
@@ -351,6 +351,7 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
             finish();
+            return;
         }
         // 推測計算
 
@@ -533,6 +534,13 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
 	    }		
 	}
 	// バックキー
+	@Override
+	protected void onDestroy() {
+		if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+		if(m_pAdView!=null) m_pAdView.destroy();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 

@@ -80,6 +80,8 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
 
     @Override
     public void onDestroy(){
+        if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+        if(m_pAdView!=null) m_pAdView.destroy();
         super.onDestroy();
     }
     @Override

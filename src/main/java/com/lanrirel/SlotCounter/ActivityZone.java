@@ -107,6 +107,13 @@ public class ActivityZone extends Activity implements View.OnClickListener{
             finish();
         }
     }
+    @Override
+    protected void onDestroy() {
+        if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
+        if(m_pAdView!=null) m_pAdView.destroy();
+        super.onDestroy();
+    }
+
     public void onBackPressed(){
         super.onBackPressed();
         

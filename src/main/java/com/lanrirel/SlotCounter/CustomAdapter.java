@@ -65,7 +65,9 @@ public class CustomAdapter extends ArrayAdapter<String> {
 	private void setCustomTextView(TextView textView, int position) {
 		textView.setText(super.getItem(position));
 
-		textView.setTextColor(m_nTextColors[position]);
+		if(m_nTextColors != null){
+			textView.setTextColor(m_nTextColors[position]);
+		}
 		
 		textView.setBackgroundColor(Color.BLACK);
 	}

@@ -59,9 +59,12 @@ public class InputFloatValueDlg  extends DialogFragment implements View.OnClickL
     // API23より前
     @Override
     public void onAttach(Activity activity) {
-        // Before API 23 only this overload is called, and it sets no listener.
+        // Before API 23 only this overload is called, so it sets the listener too.
         super.onAttach(activity);
         Log.d("InputValueDlg", "onAttach activity api<=22");
+        if (activity instanceof OnInputValueDlgListener) {
+            m_pOnInputValueDlgListener = (OnInputValueDlgListener)activity;
+        }
     }
 
     @Override

@@ -58,9 +58,12 @@ public class InputNameDlg  extends DialogFragment{
     // API23より前
     @Override
     public void onAttach(Activity activity) {
-        // Before API 23 only this overload runs, and it attaches no listener.
+        // Before API 23 only this overload runs, so it attaches the listener too.
         super.onAttach(activity);
         Log.d("InputValueDlg", "onAttach activity api<=22");
+        if (activity instanceof OnInputNameDlgListener) {
+            m_pOnInputNameDlgListener = (OnInputNameDlgListener)activity;
+        }
     }
 
     @Override

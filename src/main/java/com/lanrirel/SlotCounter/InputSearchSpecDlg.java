@@ -61,6 +61,9 @@ public class InputSearchSpecDlg extends DialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         Log.d("InputSearchDlg", "onAttach activity api<=22");
+        if (activity instanceof OnInputSearchSpecDlgListener) {
+            m_pOnInputSearchSpecDlgListener = (OnInputSearchSpecDlgListener)activity;
+        }
     }
 
     @Override

@@ -67,6 +67,9 @@ public class InputValueDlg extends DialogFragment implements View.OnClickListene
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         Log.d("InputValueDlg", "onAttach activity api<=22");
+        if (activity instanceof OnInputValueDlgListener) {
+            m_pOnInputValueDlgListener = (OnInputValueDlgListener)activity;
+        }
     }
 
     @Override

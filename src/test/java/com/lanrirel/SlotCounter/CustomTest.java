@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -124,5 +125,13 @@ public class CustomTest {
             assertTrue(((Globals) custom.getApplication()).g_nInitMainActivity);
             assertEquals("com.lanrirel.SlotCounter.ActivityMain", shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void adapterMadeEmptyThenFilledShowsItsRows() {
+        CustomAdapter adapter = new CustomAdapter(RuntimeEnvironment.getApplication(), android.R.layout.simple_spinner_item);
+        adapter.add("ブドウ");
+        View row = adapter.getView(0, null, new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
+        assertEquals("ブドウ", ((android.widget.TextView) row).getText().toString());
     }
 }

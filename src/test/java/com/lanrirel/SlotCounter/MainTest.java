@@ -54,10 +54,10 @@ public class MainTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** From a new ActivitySelect, the spec's mode button (0 詳細, 1 簡易); the first-use message is closed. */
+    /** From a new ActivitySelect, the spec's group and mode button (0 詳細, 1 簡易); the first-use message is closed. */
     ActivityMain enter(String code, int mode) {
         ActivitySelect select = Walk.select();
-        Walk.tap(Walk.withText(select.getWindow().getDecorView(), "ジャグ系"));
+        Walk.tap(Walk.withText(select.getWindow().getDecorView(), code.equals("SampleAT") ? "ＡＴ機" : "ジャグ系"));
         Spec spec = g().GetSpec(code);
         Walk.tap(mode == 0 ? spec.m_pBtnNomal : spec.m_pBtnEasy);
         Intent intent = shadowOf(select).getNextStartedActivity();
@@ -416,6 +416,42 @@ public class MainTest {
         assertTrue(blackTexts(compare) > before);
     }
 
+    static boolean anyApprox(Item pItem) {
+        for (boolean b : pItem.m_pApprox) {
+            if (b) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void fiveSettingsAndAPercentageWithOneValueForAllSettings() {
+        ActivityMain main = option(enter("SampleAT", 1), 12013); // 近似 表示
+        taps(item("総Ｇ数").m_pBtnPlusDirect[1], 3);
+        picker(main, item("ＡＴ初当り").m_pBtnCnt, 9, true);
+        picker(main, item("スイカ").m_pBtnCnt, 20, true);
+        picker(main, item("強スイカ率").m_pBtnCnt, 5, true);
+
+        tapText(main, "判別");
+        ActivityGuess guess = (ActivityGuess) follow(main, "ActivityGuess");
+        String report = guess.m_pResultETV.getText().toString();
+        assertTrue(report, report.contains("設定６ ："));
+        assertTrue("the nearest is the fifth, shown as ６", report.contains("ＡＴ初当り：9　（1/333.3）設定6"));
+        guess.onBackPressed();
+        main = back(guess);
+
+        // one percentage for every setting tells none apart: no nearest mark
+        tapText(main, "比較");
+        ActivityCompare compare = (ActivityCompare) follow(main, "ActivityCompare");
+        compare.findViewById(R.id.btn_Compare_Approx).performClick();
+        assertTrue(item("スイカ").m_pApprox[0]);
+        assertFalse(anyApprox(item("強スイカ率")));
+        compare.onBackPressed();
+        main = back(compare);
+        tapText(main, "比較2");
+        follow(main, "ActivityCustomCompare");
+        assertFalse(anyApprox(item("強スイカ率")));
+    }
+
     static long blackTexts(Activity activity) {
         return Walk.all(activity.getWindow().getDecorView()).stream()
                 .filter(v -> v instanceof android.widget.TextView && ((android.widget.TextView) v).getCurrentTextColor() == Color.BLACK).count();
@@ -446,7 +482,7 @@ public class MainTest {
         tapText(main, "比較2");
         Activity compare2 = follow(main, "ActivityCustomCompare");
         shown = Walk.texts(compare2);
-        assertTrue(shown, shown.contains("ブドウ") && shown.contains("6.49"));
+        assertTrue(shown, shown.contains("ブドウ") && shown.contains("6.49") && shown.contains("6.18"));
         compare2.onBackPressed();
         main = back(compare2);
 
@@ -745,6 +781,16 @@ public class MainTest {
         assertFalse(g().g_nAllModeValid == 1);
         restart("SampleSJag", 0);
         assertNotNull(item("ブドウ").m_pBtnMinus);
+    }
+
+    @Test
+    public void anOptionsScreenLeftOpenClosesWhenItsSpecComesBackInTheOtherMode() {
+        tapText(enter("SampleJag", 1), "設定");
+        ActivityController<ActivityOption> opt = Robolectric.buildActivity(ActivityOption.class, shadowOf(mainCtl.get()).getNextStartedActivity()).setup();
+        opt.pause();
+        enter("SampleJag", 0);
+        opt.resume();
+        assertTrue(opt.get().isFinishing());
     }
 
     @Test

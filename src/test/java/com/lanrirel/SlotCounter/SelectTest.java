@@ -23,6 +23,7 @@ import com.android.billingclient.api.Purchase;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -181,6 +182,14 @@ public class SelectTest {
         click(pass, DialogInterface.BUTTON_POSITIVE);
         assertFalse(globals.CheckBilling());
         assertTrue(Walk.texts(shop).contains("1900年"));
+    }
+
+    @Test
+    public void adVideoScreensBackButtonReturnsToTheShop() {
+        Activity video = Robolectric.buildActivity(ActivityAdVideo.class).setup().get();
+        video.findViewById(R.id.btn_help_Back).performClick();
+        assertEquals(ActivityShop.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(video.isFinishing());
     }
 
     @Test

@@ -29,4 +29,8 @@ public class AdView extends View {
     /** Loads nothing. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** Holds nothing to release. */
+    public void destroy() {
+    }
 }
