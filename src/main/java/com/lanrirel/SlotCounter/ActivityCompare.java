@@ -307,7 +307,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 				 			if(n==nComPareOpt){
 					 			item.m_pApprox[n]=true;
-				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt]==item.m_nProb[n])){
+				 			}else if(item.m_nProb[nComPareOpt]==item.m_nProb[n]){
 					 			item.m_pApprox[n]=true;
 				 			}
 				 		}
@@ -774,7 +774,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 				 			if(n==nComPareOpt2){
 					 			item.m_pApprox[n]=true;
-				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n])){
+				 			}else if(item.m_nProb[nComPareOpt2]==item.m_nProb[n]){
 					 			item.m_pApprox[n]=true;
 				 			}
 				 		}
@@ -1175,7 +1175,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 				 			if(n==nComPareOpt2){
 					 			item.m_pApprox[n]=true;
-				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n])){
+				 			}else if(item.m_nProb[nComPareOpt2]==item.m_nProb[n]){
 					 			item.m_pApprox[n]=true;
 				 			}
 				 		}
@@ -1525,7 +1525,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 				 			if(n==nComPareOpt2){
 					 			item.m_pApprox[n]=true;
-				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt2]==item.m_nProb[n])){
+				 			}else if(item.m_nProb[nComPareOpt2]==item.m_nProb[n]){
 					 			item.m_pApprox[n]=true;
 				 			}
 				 		}
@@ -1860,7 +1860,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 				 			if(n==nComPareOpt){
 					 			item.m_pApprox[n]=true;
-				 			}else if((item.m_nType!=12 && item.m_nProb[nComPareOpt]==item.m_nProb[n]) || (item.m_nType==12 && item.m_nProb[nComPareOpt]==item.m_nProb[n])){
+				 			}else if(item.m_nProb[nComPareOpt]==item.m_nProb[n]){
 					 			item.m_pApprox[n]=true;
 				 			}
 				 		}

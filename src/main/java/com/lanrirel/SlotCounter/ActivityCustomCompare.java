@@ -765,8 +765,7 @@ public class ActivityCustomCompare extends Activity implements
 							for(int k = 0; k < m_pGlobals.g_nSettingNum; k++){
 								// Every setting whose value equals the nearest one is flagged too,
 								// so tied columns are highlighted together.
-								if(k == nNearest || (item.m_nType != 12 && item.m_nProb[nNearest] == item.m_nProb[k])
-										|| (item.m_nType == 12 && item.m_nProb[nNearest] == item.m_nProb[k])){
+								if(k == nNearest || item.m_nProb[nNearest] == item.m_nProb[k]){
 									item.m_pApprox[k] = true;
 								}
 							}
@@ -1296,8 +1295,7 @@ public class ActivityCustomCompare extends Activity implements
 						}
 						if(!bAllSame){
 							for(int k = 0; k < m_pGlobals.g_nSettingNum; k++){
-								if(k == nNearest || (item.m_nType != 12 && item.m_nProb[nNearest] == item.m_nProb[k])
-										|| (item.m_nType == 12 && item.m_nProb[nNearest] == item.m_nProb[k])){
+								if(k == nNearest || item.m_nProb[nNearest] == item.m_nProb[k]){
 									item.m_pApprox[k] = true;
 								}
 							}
@@ -1714,8 +1712,7 @@ public class ActivityCustomCompare extends Activity implements
 						}
 						if(!bAllSame){
 							for(int k = 0; k < m_pGlobals.g_nSettingNum; k++){
-								if(k == nNearest || (item.m_nType != 12 && item.m_nProb[nNearest] == item.m_nProb[k])
-										|| (item.m_nType == 12 && item.m_nProb[nNearest] == item.m_nProb[k])){
+								if(k == nNearest || item.m_nProb[nNearest] == item.m_nProb[k]){
 									item.m_pApprox[k] = true;
 								}
 							}
@@ -2089,8 +2086,7 @@ public class ActivityCustomCompare extends Activity implements
 						}
 						if(!bAllSame){
 							for(int k = 0; k < m_pGlobals.g_nSettingNum; k++){
-								if(k == nNearest || (item.m_nType != 12 && item.m_nProb[nNearest] == item.m_nProb[k])
-										|| (item.m_nType == 12 && item.m_nProb[nNearest] == item.m_nProb[k])){
+								if(k == nNearest || item.m_nProb[nNearest] == item.m_nProb[k]){
 									item.m_pApprox[k] = true;
 								}
 							}

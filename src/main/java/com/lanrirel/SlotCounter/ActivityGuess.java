@@ -1992,8 +1992,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 		String strText = String.format("設定");
 		for(int n=0;n < m_pGlobals.g_nSettingNum ;n++)
 		{
-			if( (n == nSettingNo || (pItem.m_nProb[nSettingNo] == pItem.m_nProb[n] &&  pItem.m_nType != 12) 
-					|| ( ( pItem.m_nType == 12) && pItem.m_nProb[nSettingNo] == pItem.m_nProb[n] ) ) )
+			if( n == nSettingNo || pItem.m_nProb[nSettingNo] == pItem.m_nProb[n] )
 			{
 				int nSetNo;
 				// The index-to-number mapping for 2, 3, 4 and 5 settings matches bigChar2,
