@@ -105,12 +105,12 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
  		m_pGlobals.g_nInitCompareActivity=false;		
 		
 		//ラベル表示生成
- 		LayoutInflater llbar = getLayoutInflater();
+ 		LayoutInflater inflater = getLayoutInflater();
  		// ll is kept across rebuilds in the same activity. The first build inflates it, and later
  		// builds empty ScrollLayout so rows are not added twice. The back handlers null it so the
  		// next visit inflates a fresh one.
  		if(ll==null){
- 			ll = (RelativeLayout) llbar.inflate( R.layout.activity_compare, null);
+ 			ll = (RelativeLayout) inflater.inflate( R.layout.activity_compare, null);
  		}else{
  			scrHll = (LinearLayout) ll.findViewById(R.id.ScrollLayout);
  			scrHll.removeAllViews();
@@ -121,19 +121,16 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			scrHll = (LinearLayout)ll.findViewById(R.id.ScrollLayout);
 		}
 		
-		int bgc = Color.parseColor(Item.BGColorCode[0]);
-		int tx = Color.parseColor(Item.TextColorCode[6]);
-				
 		//１行目ヘッダ生成
 		LinearLayout hll = new LinearLayout(getApplicationContext()); //ヘッダ行
 		hll.setOrientation(LinearLayout.HORIZONTAL);
 		// This single params object is reused for every row added below.
-		LinearLayout.LayoutParams hllp = new LinearLayout.LayoutParams((int)LayoutParams.MATCH_PARENT,(int)LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams hllp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		hll.setLayoutParams(hllp);
 		TextView tv1;
 
 		tv1 = new TextView(getApplicationContext()); ////////////項目名////////////////////////////////////
-		tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+		tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 		// The title row splits 0.4 and 0.6 across the width.
 		tv1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.4f));
 		tv1.setPadding(0, 0, 0, 0 );
@@ -171,7 +168,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			hll.setLayoutParams(hllp);
 
 			tv1 = new TextView(getApplicationContext()); //名称
-			tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+			tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 			tv1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.18f));
 			tv1.setPadding(0, 0, 0, 0 );
 			tv1.setGravity(Gravity.CENTER);
@@ -234,7 +231,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 	 			int nObjectsOnOff=0; //判別対象項目の画面上での表示有無(０以外だと表示有効
 				// Only these item types get a row. Invalid items and items with an order of 0 or
 				// less are dropped even when their type matches.
-				if((item.m_nType==2) || (item.m_nType==8) || (item.m_nType==10) || (item.m_nType==4) || (item.m_nType==11) || (item.m_nType==15) || (item.m_nType==12)){
+				if((item.m_nType==Item.TYPE_FLAG) || (item.m_nType==Item.TYPE_FLAG_B) || (item.m_nType==Item.TYPE_FLAG_C) || (item.m_nType==Item.TYPE_TOTAL) || (item.m_nType==Item.TYPE_TOTAL_B) || (item.m_nType==Item.TYPE_TOTAL_C) || (item.m_nType==Item.TYPE_PERCENTAGE)){
 		 			nObjectsOnOff=1;
 		 		}
 		 		if(item.m_nValid==0) nObjectsOnOff=0; //項目が無効なら表示しない
@@ -246,7 +243,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 		nComPareOpt=0;
 			 		nComMin=1.0;
 			 		double sbase=item.m_nProb[0];
-			 		double nNow=0.0;
+			 		double nSettingRate=0.0;
 			 		double nNowAveInv = 0.0; //現在出現率の逆数、これが確率の逆数に類似する設定を推奨とする
 			 		// m_nAve is read here before this row recomputes it further down, so the match
 			 		// uses the average left by the previous initActivity or UpdateText pass. While
@@ -260,36 +257,36 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 		
 			 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 			 			double diff;
-			 			if(item.m_nType!=12){
+			 			if(item.m_nType!=Item.TYPE_PERCENTAGE){
 			 				// bIsSame compares every denominator with setting 1's value; a single
 			 				// difference is enough to turn highlighting on for this row.
 			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if(item.m_nProb[n]==0){
-			 					nNow=0.0;
+			 					nSettingRate=0.0;
 			 				}else{
-			 					nNow=1.0/item.m_nProb[n];
+			 					nSettingRate=1.0/item.m_nProb[n];
 			 				}
 			 			}else{
 			 				// For type 12, m_nProb holds a percentage and 100/p turns it into a
 			 				// denominator, e.g. 25 gives 4 and a rate of 0.25. For p equal to 0
-			 				// the double division gives Infinity and 1.0/Infinity is 0, so nNow is
+			 				// the double division gives Infinity and 1.0/Infinity is 0, so nSettingRate is
 			 				// 0 either way.
 			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if((100.0/item.m_nProb[n])==0){
-			 					nNow=0.0;
+			 					nSettingRate=0.0;
 			 				}else{
-			 					nNow=1.0/(100.0/item.m_nProb[n]);
+			 					nSettingRate=1.0/(100.0/item.m_nProb[n]);
 			 				}
 			 			}
 			 			// The match compares hit rates (reciprocals), not denominators. Example:
 			 			// an average of 1/300 against settings of 1/400, 1/350 and 1/300 gives
 			 			// differences of about 0.000833, 0.000476 and 0, so index 2 is chosen.
-			 			diff = Math.abs(nNowAveInv-nNow);
+			 			diff = Math.abs(nNowAveInv-nSettingRate);
 			 			// Strict greater-than keeps the lowest index on a tie. nComMin starts at
 			 			// 1.0 for each row, so any difference below 1.0 replaces it; if none is
 			 			// below 1.0, index 0 stays the choice.
 			 			if(nComMin> diff){
-			 				nComMin=(double)diff;
+			 				nComMin=diff;
 			 				nComPareOpt=n;
 			 			}
 			 		}
@@ -319,21 +316,21 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		}				 			
 			 		}
 			 		
-					int no_icon=0;
-			 		// Values with no matching drawable leave no_icon at 0, and
+					int nFrameID=0;
+			 		// Values with no matching drawable leave nFrameID at 0, and
 			 		// setBackgroundResource(0) removes the frame. m_nBGColor also indexes
 			 		// Item.BGColorCode just below, so it must stay within that array.
-			 		if(item.m_nBGColor==0) no_icon=R.drawable.frame_gray;
-			 		if(item.m_nBGColor==1) no_icon=R.drawable.frame_red;
-			 		if(item.m_nBGColor==2) no_icon=R.drawable.frame_blue;
-			 		if(item.m_nBGColor==3) no_icon=R.drawable.frame_yellow;
-			 		if(item.m_nBGColor==4) no_icon=R.drawable.frame_green;
-			 		if(item.m_nBGColor==5) no_icon=R.drawable.frame_black;
-			 		if(item.m_nBGColor==7) no_icon=R.drawable.frame_purple;
+			 		if(item.m_nBGColor==Item.COLOR_GRAY) nFrameID=R.drawable.frame_gray;
+			 		if(item.m_nBGColor==Item.COLOR_RED) nFrameID=R.drawable.frame_red;
+			 		if(item.m_nBGColor==Item.COLOR_BLUE) nFrameID=R.drawable.frame_blue;
+			 		if(item.m_nBGColor==Item.COLOR_YELLOW) nFrameID=R.drawable.frame_yellow;
+			 		if(item.m_nBGColor==Item.COLOR_GREEN) nFrameID=R.drawable.frame_green;
+			 		if(item.m_nBGColor==Item.COLOR_BLACK) nFrameID=R.drawable.frame_black;
+			 		if(item.m_nBGColor==Item.COLOR_PURPLE) nFrameID=R.drawable.frame_purple;
 
 			 		
 					tv1 = new TextView(getApplicationContext()); ////////////項目名////////////////////////////////////
-					// This colour is replaced by setBackgroundResource further down. When no_icon
+					// This colour is replaced by setBackgroundResource further down. When nFrameID
 					// is 0, the cell ends up with no background at all.
 					tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[item.m_nBGColor]));
 					tv1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.18f));
@@ -343,7 +340,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					tv1.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);
 					tv1.setTextColor(Color.parseColor(Item.TextColorCode[item.m_nTextColor]));
 					tv1.setTextSize(16);
-					tv1.setBackgroundResource(no_icon);
+					tv1.setBackgroundResource(nFrameID);
 					addViewID(hll,tv1);
 					
 					tv1 = new TextView(getApplicationContext()); ////////////平均値////////////////////////////////////
@@ -360,11 +357,11 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 						Item pItem = m_pGlobals.GetItem(item.m_pStrTotalParentName[j]);
 						if(pItem.m_nValid>0){
 							if(pItem.m_nOrder>0){
-								if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
+								if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
 									// For item types 10 and 15 with g_nBonusCntType 1, game-count
 									// parents add their total game count instead of their played
 									// games.
-									if((item.m_nType==10 || item.m_nType==15) && m_pGlobals.g_nBonusCntType==1){
+									if((item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType==1){
 										ntotalcnt+=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 									}else{
 										ntotalcnt+=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -382,8 +379,8 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 							Item pItem = m_pGlobals.GetItem(item.m_pStrTotalMParentName[nM]);
 							if(pItem.m_nValid>0){
 								if(pItem.m_nOrder>0){
-									if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
-										if((item.m_nType==10 || item.m_nType==15) && m_pGlobals.g_nBonusCntType==1){
+									if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
+										if((item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType==1){
 											ntotalcnt-=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 										}else{
 											ntotalcnt-=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -425,12 +422,12 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					  if(item.m_nOrder<=0 || item.m_nValid==0) tv1.setText(String.format("---"));
 					 
 					 //割合項目は割合文字列をそのまま表示する
-					 if(item.m_nType==12) tv1.setText(item.m_pStrPercentage);
+					 if(item.m_nType==Item.TYPE_PERCENTAGE) tv1.setText(item.m_pStrPercentage);
 					 
 			 		tv1.setTextColor(Color.parseColor(Item.TextColorCode[item.m_nTextColor]));
 			 		tv1.setTextSize(14);
 					tv1.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);
-					tv1.setBackgroundResource(no_icon);
+					tv1.setBackgroundResource(nFrameID);
 		 			addViewID(hll,tv1);
 					// UpdateText writes through this reference, so each rebuild points it at the
 					// view in the new row.
@@ -439,7 +436,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
  					//各設定での確率表示
  					String strPer="";
 					// Only type 12 gets the percent suffix; the other types show denominators.
-					if(item.m_nType==12) strPer="％";
+					if(item.m_nType==Item.TYPE_PERCENTAGE) strPer="％";
 					String strPer1="";
 					String strPer2="";
 					String strPer3="";
@@ -476,7 +473,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					llp = new LinearLayout(this); //２行目以降確率段用
 					llp.setOrientation(LinearLayout.VERTICAL);
 					llp.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.2f));
-					llp.setBackgroundResource(no_icon);
+					llp.setBackgroundResource(nFrameID);
 					addViewID(hll,llp);
 					
 					TextView tvp; ////////////その他の確率表示////////////////////////////////////
@@ -536,7 +533,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					llp = new LinearLayout(this); //２行目以降確率段用
 					llp.setOrientation(LinearLayout.VERTICAL);
 					llp.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.2f));
-					llp.setBackgroundResource(no_icon);
+					llp.setBackgroundResource(nFrameID);
 					addViewID(hll,llp);
 
 					tvp = new TextView(getApplicationContext()); ////////////その他の確率表示////////////////////////////////////
@@ -591,7 +588,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					llp = new LinearLayout(this); //最後
 					llp.setOrientation(LinearLayout.VERTICAL);
 					llp.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.2f));
-					llp.setBackgroundResource(no_icon);
+					llp.setBackgroundResource(nFrameID);
 					addViewID(hll,llp);
 					
 					tvp = new TextView(getApplicationContext()); ////////////その他の確率表示////////////////////////////////////
@@ -633,7 +630,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			hll.setLayoutParams(hllp);
 
 			tv1 = new TextView(getApplicationContext()); //名称
-			tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+			tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 			tv1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.18f));
 			tv1.setPadding(0, 0, 0, 0 );
 			tv1.setGravity(Gravity.CENTER);
@@ -721,11 +718,10 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 
 			scrHll.addView(hll);
 
-			int nmax2 = m_pGlobals.m_pListItems.size();
-			for(int i=0;i<nmax2;i++){
+			for(int i=0;i<nmax;i++){
 				Item item=m_pGlobals.m_pListItems.get(i);
 	 			int nObjectsOnOff=0; //判別対象項目の画面上での表示有無(０以外だと表示有効
-				if((item.m_nType==2) || (item.m_nType==8) || (item.m_nType==10) || (item.m_nType==4) || (item.m_nType==11) || (item.m_nType==15) || (item.m_nType==12)){
+				if((item.m_nType==Item.TYPE_FLAG) || (item.m_nType==Item.TYPE_FLAG_B) || (item.m_nType==Item.TYPE_FLAG_C) || (item.m_nType==Item.TYPE_TOTAL) || (item.m_nType==Item.TYPE_TOTAL_B) || (item.m_nType==Item.TYPE_TOTAL_C) || (item.m_nType==Item.TYPE_PERCENTAGE)){
 		 			nObjectsOnOff=1;
 		 		}
 		 		if(item.m_nValid==0) nObjectsOnOff=0; //項目が無効なら表示しない
@@ -735,7 +731,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					hll = new LinearLayout(getApplicationContext()); 
 					hll.setLayoutParams(hllp);
 			 		double sbase=item.m_nProb[0];
-			 		double nNow=0.0;
+			 		double nSettingRate=0.0;
 			 		double nNowAveInv = 0.0; //現在出現率の逆数、これが確率の逆数に類似する設定を推奨とする
 			 		if(item.m_nAve>0){
 			 			nNowAveInv=1.0/item.m_nAve;
@@ -745,24 +741,24 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 		int nComPareOpt2=0;
 			 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 			 			double diff;
-			 			if(item.m_nType!=12){
+			 			if(item.m_nType!=Item.TYPE_PERCENTAGE){
 			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if(item.m_nProb[n]==0){
-			 					nNow=0.0;
+			 					nSettingRate=0.0;
 			 				}else{
-			 					nNow=1.0/item.m_nProb[n];
+			 					nSettingRate=1.0/item.m_nProb[n];
 			 				}
 			 			}else{
 			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if((100.0/item.m_nProb[n])==0){
-			 					nNow=0.0;
+			 					nSettingRate=0.0;
 			 				}else{
-			 					nNow=1.0/(100.0/item.m_nProb[n]);
+			 					nSettingRate=1.0/(100.0/item.m_nProb[n]);
 			 				}
 			 			}
-			 			diff = Math.abs(nNowAveInv-nNow);
+			 			diff = Math.abs(nNowAveInv-nSettingRate);
 			 			if(nComMinError>diff){
-			 				nComMinError=(double)diff;
+			 				nComMinError=diff;
 			 				nComPareOpt2=n;
 			 			}
 			 		}
@@ -784,14 +780,14 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		}				 			
 			 		}
 			 		
-					int no_icon=0;
+					int nFrameID=0;
 			 		// This branch has no case for 7, so items with colour 7 get no frame here.
-			 		if(item.m_nBGColor==0) no_icon=R.drawable.frame_gray;
-			 		if(item.m_nBGColor==1) no_icon=R.drawable.frame_red;
-			 		if(item.m_nBGColor==2) no_icon=R.drawable.frame_blue;
-			 		if(item.m_nBGColor==3) no_icon=R.drawable.frame_yellow;
-			 		if(item.m_nBGColor==4) no_icon=R.drawable.frame_green;
-			 		if(item.m_nBGColor==5) no_icon=R.drawable.frame_black;
+			 		if(item.m_nBGColor==Item.COLOR_GRAY) nFrameID=R.drawable.frame_gray;
+			 		if(item.m_nBGColor==Item.COLOR_RED) nFrameID=R.drawable.frame_red;
+			 		if(item.m_nBGColor==Item.COLOR_BLUE) nFrameID=R.drawable.frame_blue;
+			 		if(item.m_nBGColor==Item.COLOR_YELLOW) nFrameID=R.drawable.frame_yellow;
+			 		if(item.m_nBGColor==Item.COLOR_GREEN) nFrameID=R.drawable.frame_green;
+			 		if(item.m_nBGColor==Item.COLOR_BLACK) nFrameID=R.drawable.frame_black;
 					tv1 = new TextView(getApplicationContext()); 
 					tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[item.m_nBGColor]));
 					tv1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.18f));
@@ -801,7 +797,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					tv1.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);
 					tv1.setTextColor(Color.parseColor(Item.TextColorCode[item.m_nTextColor]));
 					tv1.setTextSize(16);
-					tv1.setBackgroundResource(no_icon);
+					tv1.setBackgroundResource(nFrameID);
 					addViewID(hll,tv1);
 					
 					tv1 = new TextView(getApplicationContext());
@@ -813,8 +809,8 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 						Item pItem = m_pGlobals.GetItem(item.m_pStrTotalParentName[j]);
 						if(pItem.m_nValid>0){
 							if(pItem.m_nOrder>0){
-								if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
-									if((item.m_nType==10 || item.m_nType==15) && m_pGlobals.g_nBonusCntType==1){
+								if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
+									if((item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType==1){
 										ntotalcnt+=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 									}else{
 										ntotalcnt+=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -833,8 +829,8 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 									// In this branch an M-parent of type 10 is also subtracted by
 									// game count when g_nBonusCntType is 1; the other branches
 									// subtract its hit count.
-									if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14 || (pItem.m_nType==10 && m_pGlobals.g_nBonusCntType==1)){
-										if((item.m_nType==10 || item.m_nType==15) && m_pGlobals.g_nBonusCntType==1){
+									if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS || (pItem.m_nType==Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType==1)){
+										if((item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType==1){
 											ntotalcnt-=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 										}else{
 											ntotalcnt-=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -870,18 +866,18 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					  if(item.m_nOrder<=0 || item.m_nValid==0) tv1.setText(String.format("---"));
 					 
 					 //割合項目は割合文字列をそのまま表示する
-					 if(item.m_nType==12) tv1.setText(item.m_pStrPercentage);
+					 if(item.m_nType==Item.TYPE_PERCENTAGE) tv1.setText(item.m_pStrPercentage);
 					 
 			 		tv1.setTextColor(Color.parseColor(Item.TextColorCode[item.m_nTextColor]));
 					tv1.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);
 			 		tv1.setTextSize(16);
-					tv1.setBackgroundResource(no_icon);
+					tv1.setBackgroundResource(nFrameID);
 		 			addViewID(hll,tv1);
 		 			item.m_pTvAveComp=tv1; //逆引き用にポインターを足しておく
 	 				
  					//各設定での確率表示
  					String strPer="";
-					if(item.m_nType==12) strPer="％";
+					if(item.m_nType==Item.TYPE_PERCENTAGE) strPer="％";
 					String strPer1="";
 					String strPer2="";
 					
@@ -909,7 +905,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					LinearLayout llp1;			
 					llp1 = new LinearLayout(this); //２行目以降確率段用
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.15f));
 					addViewID(hll,llp1);
 					
@@ -948,7 +944,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					}
 					llp1 = new LinearLayout(this); 
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.15f));
 					addViewID(hll,llp1);
 
@@ -970,7 +966,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					addViewID(llp1,tvp1);
 
 					//各設定での確率表示
-					if(item.m_nType==12) strPer="％";
+					if(item.m_nType==Item.TYPE_PERCENTAGE) strPer="％";
 					else strPer="";
 					if(item.m_nProb[2]>0){
 			 			 if(item.m_nDigit==0) strPer1= String.format("%.0f%s",item.m_nProb[2],strPer);
@@ -984,7 +980,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					}
 					llp1 = new LinearLayout(this); //２行目以降確率段用
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.15f));
 					addViewID(hll,llp1);
 						
@@ -1019,7 +1015,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 
 					llp1 = new LinearLayout(this); 
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.15f));
 					addViewID(hll,llp1);
 
@@ -1050,7 +1046,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			hll.setLayoutParams(hllp);
 
 			tv1 = new TextView(getApplicationContext()); //名称
-			tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+			tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 			tv1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.18f));
 			tv1.setPadding(0, 0, 0, 0 );
 			tv1.setGravity(Gravity.CENTER);
@@ -1122,11 +1118,10 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			
 			scrHll.addView(hll);
 	
-			int nmax2 = m_pGlobals.m_pListItems.size();
-			for(int i=0;i<nmax2;i++){
+			for(int i=0;i<nmax;i++){
 				Item item=m_pGlobals.m_pListItems.get(i);
 	 			int nObjectsOnOff=0; //判別対象項目の画面上での表示有無(０以外だと表示有効
-				if((item.m_nType==2) || (item.m_nType==8) || (item.m_nType==10) || (item.m_nType==4) || (item.m_nType==11) || (item.m_nType==15) || (item.m_nType==12)){
+				if((item.m_nType==Item.TYPE_FLAG) || (item.m_nType==Item.TYPE_FLAG_B) || (item.m_nType==Item.TYPE_FLAG_C) || (item.m_nType==Item.TYPE_TOTAL) || (item.m_nType==Item.TYPE_TOTAL_B) || (item.m_nType==Item.TYPE_TOTAL_C) || (item.m_nType==Item.TYPE_PERCENTAGE)){
 		 			nObjectsOnOff=1;
 		 		}
 		 		if(item.m_nValid==0) nObjectsOnOff=0; //項目が無効なら表示しない
@@ -1136,7 +1131,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					hll = new LinearLayout(getApplicationContext()); 
 					hll.setLayoutParams(hllp);
 			 		double sbase=item.m_nProb[0];
-			 		double nNow=0.0;
+			 		double nSettingRate=0.0;
 			 		double nNowAveInv = 0.0; //現在出現率の逆数、これが確率の逆数に類似する設定を推奨とする
 			 		if(item.m_nAve>0){
 			 			nNowAveInv=1.0/item.m_nAve;
@@ -1146,24 +1141,24 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 		int nComPareOpt2=0;
 			 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 			 			double diff;
-			 			if(item.m_nType!=12){
+			 			if(item.m_nType!=Item.TYPE_PERCENTAGE){
 			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if(item.m_nProb[n]==0){
-			 					nNow=0.0;
+			 					nSettingRate=0.0;
 			 				}else{
-			 					nNow=1.0/item.m_nProb[n];
+			 					nSettingRate=1.0/item.m_nProb[n];
 			 				}
 			 			}else{
 			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if((100.0/item.m_nProb[n])==0){
-			 					nNow=0.0;
+			 					nSettingRate=0.0;
 			 				}else{
-			 					nNow=1.0/(100.0/item.m_nProb[n]);
+			 					nSettingRate=1.0/(100.0/item.m_nProb[n]);
 			 				}
 			 			}
-			 			diff = Math.abs(nNowAveInv-nNow);
+			 			diff = Math.abs(nNowAveInv-nSettingRate);
 			 			if(nComMinError>diff){
-			 				nComMinError=(double)diff;
+			 				nComMinError=diff;
 			 				nComPareOpt2=n;
 			 			}
 			 		}
@@ -1184,14 +1179,14 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 			item.m_pApprox[n]=false;
 				 		}				 			
 			 		}
-					int no_icon=0;
-			 		if(item.m_nBGColor==0) no_icon=R.drawable.frame_gray;
-			 		if(item.m_nBGColor==1) no_icon=R.drawable.frame_red;
-			 		if(item.m_nBGColor==2) no_icon=R.drawable.frame_blue;
-			 		if(item.m_nBGColor==3) no_icon=R.drawable.frame_yellow;
-			 		if(item.m_nBGColor==4) no_icon=R.drawable.frame_green;
-			 		if(item.m_nBGColor==5) no_icon=R.drawable.frame_black;
-			 		if(item.m_nBGColor==7) no_icon=R.drawable.frame_purple;
+					int nFrameID=0;
+			 		if(item.m_nBGColor==Item.COLOR_GRAY) nFrameID=R.drawable.frame_gray;
+			 		if(item.m_nBGColor==Item.COLOR_RED) nFrameID=R.drawable.frame_red;
+			 		if(item.m_nBGColor==Item.COLOR_BLUE) nFrameID=R.drawable.frame_blue;
+			 		if(item.m_nBGColor==Item.COLOR_YELLOW) nFrameID=R.drawable.frame_yellow;
+			 		if(item.m_nBGColor==Item.COLOR_GREEN) nFrameID=R.drawable.frame_green;
+			 		if(item.m_nBGColor==Item.COLOR_BLACK) nFrameID=R.drawable.frame_black;
+			 		if(item.m_nBGColor==Item.COLOR_PURPLE) nFrameID=R.drawable.frame_purple;
 			 		
 					tv1 = new TextView(getApplicationContext()); 
 					tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[item.m_nBGColor]));
@@ -1202,7 +1197,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					tv1.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);
 					tv1.setTextColor(Color.parseColor(Item.TextColorCode[item.m_nTextColor]));
 					tv1.setTextSize(16);
-					tv1.setBackgroundResource(no_icon);
+					tv1.setBackgroundResource(nFrameID);
 					addViewID(hll,tv1);
 					
 					tv1 = new TextView(getApplicationContext());
@@ -1214,8 +1209,8 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 						Item pItem = m_pGlobals.GetItem(item.m_pStrTotalParentName[j]);
 						if(pItem.m_nValid>0){
 							if(pItem.m_nOrder>0){
-								if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
-									if((item.m_nType==10 || item.m_nType==15) && m_pGlobals.g_nBonusCntType==1){
+								if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
+									if((item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType==1){
 										ntotalcnt+=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 									}else{
 										ntotalcnt+=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -1231,8 +1226,8 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 							Item pItem = m_pGlobals.GetItem(item.m_pStrTotalMParentName[nM]);
 							if(pItem.m_nValid>0){
 								if(pItem.m_nOrder>0){
-									if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
-										if((item.m_nType==10 || item.m_nType==15) && m_pGlobals.g_nBonusCntType==1){
+									if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
+										if((item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType==1){
 											ntotalcnt-=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 										}else{
 											ntotalcnt-=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -1249,7 +1244,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					// its hit count as the numerator. The six- and five-setting branches leave
 					// this step out; UpdateText applies it and overwrites this text after each
 					// build.
-					if(item.m_nType==10 && m_pGlobals.g_nBonusCntType==2){
+					if(item.m_nType==Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType==2){
 						nCntAll=item.m_nPlayGameCnt;
 					}
 			 		if(ntotalcnt>0){
@@ -1273,18 +1268,18 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					  if(item.m_nOrder<=0 || item.m_nValid==0) tv1.setText(String.format("---"));
 					 
 					 //割合項目は割合文字列をそのまま表示する
-					 if(item.m_nType==12) tv1.setText(item.m_pStrPercentage);
+					 if(item.m_nType==Item.TYPE_PERCENTAGE) tv1.setText(item.m_pStrPercentage);
 					 
 			 		tv1.setTextColor(Color.parseColor(Item.TextColorCode[item.m_nTextColor]));
 					tv1.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);
 			 		tv1.setTextSize(16);
-					tv1.setBackgroundResource(no_icon);
+					tv1.setBackgroundResource(nFrameID);
 		 			addViewID(hll,tv1);
 		 			item.m_pTvAveComp=tv1; //逆引き用にポインターを足しておく
 	 				
  					//各設定での確率表示
  					String strPer="";
-					if(item.m_nType==12) strPer="％";
+					if(item.m_nType==Item.TYPE_PERCENTAGE) strPer="％";
 					String strPer1="";
 					String strPer2="";
 					
@@ -1312,7 +1307,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					LinearLayout llp1;			
 					llp1 = new LinearLayout(this); //２行目以降確率段用
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.2f));
 					addViewID(hll,llp1);
 					
@@ -1348,7 +1343,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					}
 					llp1 = new LinearLayout(this); 
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.2f));
 					addViewID(hll,llp1);
 
@@ -1370,7 +1365,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					addViewID(llp1,tvp);
 
 					//各設定での確率表示
-					if(item.m_nType==12) strPer="％";
+					if(item.m_nType==Item.TYPE_PERCENTAGE) strPer="％";
 					else strPer="";
 					if(item.m_nProb[2]>0){
 			 			 if(item.m_nDigit==0) strPer1= String.format("%.0f%s",item.m_nProb[2],strPer);
@@ -1384,7 +1379,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					}
 					llp1 = new LinearLayout(this); //２行目以降確率段用
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.2f));
 					addViewID(hll,llp1);
 										
@@ -1416,7 +1411,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			hll.setLayoutParams(hllp);
 
 			tv1 = new TextView(getApplicationContext()); //名称
-			tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+			tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 			tv1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.18f));
 			tv1.setPadding(0, 0, 0, 0 );
 			tv1.setGravity(Gravity.CENTER);
@@ -1472,11 +1467,10 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 
 			scrHll.addView(hll);
 	
-			int nmax2 = m_pGlobals.m_pListItems.size();
-			for(int i=0;i<nmax2;i++){
+			for(int i=0;i<nmax;i++){
 				Item item=m_pGlobals.m_pListItems.get(i);
 	 			int nObjectsOnOff=0; //判別対象項目の画面上での表示有無(０以外だと表示有効
-				if((item.m_nType==2) || (item.m_nType==8) || (item.m_nType==10) || (item.m_nType==4) || (item.m_nType==11) || (item.m_nType==15) || (item.m_nType==12)){
+				if((item.m_nType==Item.TYPE_FLAG) || (item.m_nType==Item.TYPE_FLAG_B) || (item.m_nType==Item.TYPE_FLAG_C) || (item.m_nType==Item.TYPE_TOTAL) || (item.m_nType==Item.TYPE_TOTAL_B) || (item.m_nType==Item.TYPE_TOTAL_C) || (item.m_nType==Item.TYPE_PERCENTAGE)){
 		 			nObjectsOnOff=1;
 		 		}
 		 		if(item.m_nValid==0) nObjectsOnOff=0; //項目が無効なら表示しない
@@ -1486,7 +1480,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					hll = new LinearLayout(getApplicationContext()); 
 					hll.setLayoutParams(hllp);
 			 		double sbase=item.m_nProb[0];
-			 		double nNow=0.0;
+			 		double nSettingRate=0.0;
 			 		double nNowAveInv = 0.0; //現在出現率の逆数、これが確率の逆数に類似する設定を推奨とする
 			 		if(item.m_nAve>0){
 			 			nNowAveInv=1.0/item.m_nAve;
@@ -1496,24 +1490,24 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 		int nComPareOpt2=0;
 			 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 			 			double diff;
-			 			if(item.m_nType!=12){
+			 			if(item.m_nType!=Item.TYPE_PERCENTAGE){
 			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if(item.m_nProb[n]==0){
-			 					nNow=0.0;
+			 					nSettingRate=0.0;
 			 				}else{
-			 					nNow=1.0/item.m_nProb[n];
+			 					nSettingRate=1.0/item.m_nProb[n];
 			 				}
 			 			}else{
 			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if((100.0/item.m_nProb[n])==0){
-			 					nNow=0.0;
+			 					nSettingRate=0.0;
 			 				}else{
-			 					nNow=1.0/(100.0/item.m_nProb[n]);
+			 					nSettingRate=1.0/(100.0/item.m_nProb[n]);
 			 				}
 			 			}
-			 			diff = Math.abs(nNowAveInv-nNow);
+			 			diff = Math.abs(nNowAveInv-nSettingRate);
 			 			if(nComMinError>diff){
-			 				nComMinError=(double)diff;
+			 				nComMinError=diff;
 			 				nComPareOpt2=n;
 			 			}
 			 		}
@@ -1534,14 +1528,14 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 			item.m_pApprox[n]=false;
 				 		}				 			
 			 		}
-					int no_icon=0;
-			 		if(item.m_nBGColor==0) no_icon=R.drawable.frame_gray;
-			 		if(item.m_nBGColor==1) no_icon=R.drawable.frame_red;
-			 		if(item.m_nBGColor==2) no_icon=R.drawable.frame_blue;
-			 		if(item.m_nBGColor==3) no_icon=R.drawable.frame_yellow;
-			 		if(item.m_nBGColor==4) no_icon=R.drawable.frame_green;
-			 		if(item.m_nBGColor==5) no_icon=R.drawable.frame_black;
-			 		if(item.m_nBGColor==7) no_icon=R.drawable.frame_purple;
+					int nFrameID=0;
+			 		if(item.m_nBGColor==Item.COLOR_GRAY) nFrameID=R.drawable.frame_gray;
+			 		if(item.m_nBGColor==Item.COLOR_RED) nFrameID=R.drawable.frame_red;
+			 		if(item.m_nBGColor==Item.COLOR_BLUE) nFrameID=R.drawable.frame_blue;
+			 		if(item.m_nBGColor==Item.COLOR_YELLOW) nFrameID=R.drawable.frame_yellow;
+			 		if(item.m_nBGColor==Item.COLOR_GREEN) nFrameID=R.drawable.frame_green;
+			 		if(item.m_nBGColor==Item.COLOR_BLACK) nFrameID=R.drawable.frame_black;
+			 		if(item.m_nBGColor==Item.COLOR_PURPLE) nFrameID=R.drawable.frame_purple;
 			 		
 					tv1 = new TextView(getApplicationContext()); 
 					tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[item.m_nBGColor]));
@@ -1552,7 +1546,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					tv1.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);
 					tv1.setTextColor(Color.parseColor(Item.TextColorCode[item.m_nTextColor]));
 					tv1.setTextSize(16);
-					tv1.setBackgroundResource(no_icon);
+					tv1.setBackgroundResource(nFrameID);
 					addViewID(hll,tv1);
 					
 					tv1 = new TextView(getApplicationContext());
@@ -1564,8 +1558,8 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 						Item pItem = m_pGlobals.GetItem(item.m_pStrTotalParentName[j]);
 						if(pItem.m_nValid>0){
 							if(pItem.m_nOrder>0){
-								if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
-									if((item.m_nType==10 || item.m_nType==15) && m_pGlobals.g_nBonusCntType==1){
+								if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
+									if((item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType==1){
 										ntotalcnt+=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 									}else{
 										ntotalcnt+=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -1581,8 +1575,8 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 							Item pItem = m_pGlobals.GetItem(item.m_pStrTotalMParentName[nM]);
 							if(pItem.m_nValid>0){
 								if(pItem.m_nOrder>0){
-									if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
-										if((item.m_nType==10 || item.m_nType==15) && m_pGlobals.g_nBonusCntType==1){
+									if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
+										if((item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType==1){
 											ntotalcnt-=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 										}else{
 											ntotalcnt-=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -1595,7 +1589,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 						}
 					}	
 					int nCntAll=item.m_nCnt;
-					if(item.m_nType==10 && m_pGlobals.g_nBonusCntType==2){
+					if(item.m_nType==Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType==2){
 						nCntAll=item.m_nPlayGameCnt;
 					}
 			 		if(ntotalcnt>0){
@@ -1619,18 +1613,18 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					  if(item.m_nOrder<=0 || item.m_nValid==0) tv1.setText(String.format("---"));
 					 
 					 //割合項目は割合文字列をそのまま表示する
-					 if(item.m_nType==12) tv1.setText(item.m_pStrPercentage);
+					 if(item.m_nType==Item.TYPE_PERCENTAGE) tv1.setText(item.m_pStrPercentage);
 					 
 			 		tv1.setTextColor(Color.parseColor(Item.TextColorCode[item.m_nTextColor]));
 					tv1.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);
 			 		tv1.setTextSize(16);
-					tv1.setBackgroundResource(no_icon);
+					tv1.setBackgroundResource(nFrameID);
 		 			addViewID(hll,tv1);
 		 			item.m_pTvAveComp=tv1; //逆引き用にポインターを足しておく
 	 				
  					//各設定での確率表示
  					String strPer="";
-					if(item.m_nType==12) strPer="％";
+					if(item.m_nType==Item.TYPE_PERCENTAGE) strPer="％";
 					String strPer1="";
 					String strPer2="";
 					
@@ -1658,7 +1652,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					LinearLayout llp1;			
 					llp1 = new LinearLayout(this); //２行目以降確率段用
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.3f));
 					addViewID(hll,llp1);
 					
@@ -1694,7 +1688,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					}
 					llp1 = new LinearLayout(this); 
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.3f));
 					addViewID(hll,llp1);
 
@@ -1725,7 +1719,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			hll.setLayoutParams(hllp);
 
 			tv1 = new TextView(getApplicationContext()); //名称
-			tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+			tv1.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 			tv1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.18f));
 			tv1.setPadding(0, 0, 0, 0 );
 			tv1.setGravity(Gravity.CENTER);
@@ -1804,11 +1798,10 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 
 			scrHll.addView(hll);
 	
-			int nmax2 = m_pGlobals.m_pListItems.size();
-			for(int i=0;i<nmax2;i++){
+			for(int i=0;i<nmax;i++){
 				Item item=m_pGlobals.m_pListItems.get(i);
 	 			int nObjectsOnOff=0; //判別対象項目の画面上での表示有無(０以外だと表示有効
-				if((item.m_nType==2) || (item.m_nType==8) || (item.m_nType==10) || (item.m_nType==4) || (item.m_nType==11) || (item.m_nType==15) || (item.m_nType==12)){
+				if((item.m_nType==Item.TYPE_FLAG) || (item.m_nType==Item.TYPE_FLAG_B) || (item.m_nType==Item.TYPE_FLAG_C) || (item.m_nType==Item.TYPE_TOTAL) || (item.m_nType==Item.TYPE_TOTAL_B) || (item.m_nType==Item.TYPE_TOTAL_C) || (item.m_nType==Item.TYPE_PERCENTAGE)){
 		 			nObjectsOnOff=1;
 		 		}
 		 		if(item.m_nValid==0) nObjectsOnOff=0; //項目が無効なら表示しない
@@ -1820,7 +1813,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 		nComPareOpt=0;
 			 		nComMin=1.0;
 			 		double sbase=item.m_nProb[0];
-			 		double nNow=0.0;
+			 		double nSettingRate=0.0;
 			 		double nNowAveInv = 0.0; //現在出現率の逆数、これが確率の逆数に類似する設定を推奨とする
 			 		if(item.m_nAve>0){
 			 			nNowAveInv=1.0/item.m_nAve;
@@ -1829,24 +1822,24 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 			 		
 			 		for(int n=0;n<m_pGlobals.g_nSettingNum;n++){
 			 			double diff;
-			 			if(item.m_nType!=12){
+			 			if(item.m_nType!=Item.TYPE_PERCENTAGE){
 			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if(item.m_nProb[n]==0){
-			 					nNow=0.0;
+			 					nSettingRate=0.0;
 			 				}else{
-			 					nNow=1.0/item.m_nProb[n];
+			 					nSettingRate=1.0/item.m_nProb[n];
 			 				}
 			 			}else{
 			 				if(sbase!=item.m_nProb[n]) bIsSame=false;
 			 				if((100.0/item.m_nProb[n])==0){
-			 					nNow=0.0;
+			 					nSettingRate=0.0;
 			 				}else{
-			 					nNow=1.0/(100.0/item.m_nProb[n]);
+			 					nSettingRate=1.0/(100.0/item.m_nProb[n]);
 			 				}
 			 			}
-			 			diff = Math.abs(nNowAveInv-nNow);
+			 			diff = Math.abs(nNowAveInv-nSettingRate);
 			 			if(nComMin> diff){
-			 				nComMin=(double)diff;
+			 				nComMin=diff;
 			 				nComPareOpt=n;
 			 			}
 			 		}
@@ -1870,14 +1863,14 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				 		}				 			
 			 		}
 			 		
-					int no_icon=0;
-			 		if(item.m_nBGColor==0) no_icon=R.drawable.frame_gray;
-			 		if(item.m_nBGColor==1) no_icon=R.drawable.frame_red;
-			 		if(item.m_nBGColor==2) no_icon=R.drawable.frame_blue;
-			 		if(item.m_nBGColor==3) no_icon=R.drawable.frame_yellow;
-			 		if(item.m_nBGColor==4) no_icon=R.drawable.frame_green;
-			 		if(item.m_nBGColor==5) no_icon=R.drawable.frame_black;
-			 		if(item.m_nBGColor==7) no_icon=R.drawable.frame_purple;
+					int nFrameID=0;
+			 		if(item.m_nBGColor==Item.COLOR_GRAY) nFrameID=R.drawable.frame_gray;
+			 		if(item.m_nBGColor==Item.COLOR_RED) nFrameID=R.drawable.frame_red;
+			 		if(item.m_nBGColor==Item.COLOR_BLUE) nFrameID=R.drawable.frame_blue;
+			 		if(item.m_nBGColor==Item.COLOR_YELLOW) nFrameID=R.drawable.frame_yellow;
+			 		if(item.m_nBGColor==Item.COLOR_GREEN) nFrameID=R.drawable.frame_green;
+			 		if(item.m_nBGColor==Item.COLOR_BLACK) nFrameID=R.drawable.frame_black;
+			 		if(item.m_nBGColor==Item.COLOR_PURPLE) nFrameID=R.drawable.frame_purple;
 
 			 		
 					tv1 = new TextView(getApplicationContext()); ////////////項目名////////////////////////////////////
@@ -1889,7 +1882,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					tv1.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);
 					tv1.setTextColor(Color.parseColor(Item.TextColorCode[item.m_nTextColor]));
 					tv1.setTextSize(16);
-					tv1.setBackgroundResource(no_icon);
+					tv1.setBackgroundResource(nFrameID);
 					addViewID(hll,tv1);
 					
 					tv1 = new TextView(getApplicationContext()); ////////////平均値////////////////////////////////////
@@ -1901,8 +1894,8 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 						Item pItem = m_pGlobals.GetItem(item.m_pStrTotalParentName[j]);
 						if(pItem.m_nValid>0){
 							if(pItem.m_nOrder>0){
-								if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
-									if((item.m_nType==10 || item.m_nType==15) && m_pGlobals.g_nBonusCntType==1){
+								if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
+									if((item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType==1){
 										ntotalcnt+=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 									}else{
 										ntotalcnt+=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -1918,8 +1911,8 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 							Item pItem = m_pGlobals.GetItem(item.m_pStrTotalMParentName[nM]);
 							if(pItem.m_nValid>0){
 								if(pItem.m_nOrder>0){
-									if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
-										if((item.m_nType==10 || item.m_nType==15) && m_pGlobals.g_nBonusCntType==1){
+									if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
+										if((item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType==1){
 											ntotalcnt-=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 										}else{
 											ntotalcnt-=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -1954,18 +1947,18 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					  if(item.m_nOrder<=0 || item.m_nValid==0) tv1.setText(String.format("---"));
 					 
 					 //割合項目は割合文字列をそのまま表示する
-					 if(item.m_nType==12) tv1.setText(item.m_pStrPercentage);
+					 if(item.m_nType==Item.TYPE_PERCENTAGE) tv1.setText(item.m_pStrPercentage);
 					 
 			 		tv1.setTextColor(Color.parseColor(Item.TextColorCode[item.m_nTextColor]));
 			 		tv1.setTextSize(14);
 					tv1.setTypeface(Typeface.MONOSPACE,Typeface.BOLD);
-					tv1.setBackgroundResource(no_icon);
+					tv1.setBackgroundResource(nFrameID);
 		 			addViewID(hll,tv1);
 					item.m_pTvAveComp=tv1; //逆引き用にポインターを足しておく
 	 				
  					//各設定での確率表示
  					String strPer="";
-					if(item.m_nType==12) strPer="％";
+					if(item.m_nType==Item.TYPE_PERCENTAGE) strPer="％";
 					String strPer1="";
 					String strPer2="";
 					
@@ -1993,7 +1986,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					LinearLayout llp1;			
 					llp1 = new LinearLayout(this); //２行目以降確率段用
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.2f));
 					addViewID(hll,llp1);
 					
@@ -2040,7 +2033,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					
 					llp1 = new LinearLayout(this); //２行目以降確率段用
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.2f));
 					addViewID(hll,llp1);
 					
@@ -2123,7 +2116,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 					}
 					llp1 = new LinearLayout(this); //最後
 					llp1.setOrientation(LinearLayout.VERTICAL);
-					llp1.setBackgroundResource(no_icon);
+					llp1.setBackgroundResource(nFrameID);
 					llp1.setLayoutParams(basicLP = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,0.2f));
 					addViewID(hll,llp1);
 					
@@ -2205,12 +2198,11 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				// g_nAdHeight is in dp and is converted to pixels, e.g. 50 at a density of 2.0
 				// gives 100 px.
 				int adh= (int)(m_pGlobals.g_nAdHeight*m_pThis.getResources().getDisplayMetrics().density);
-				LinearLayout.LayoutParams tmpLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,adh);
-		 		m_pAdIV.setLayoutParams(tmpLP);
+		 		m_pAdIV.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,adh));
 		 		m_pAdIV.setPadding(0, 0, 0, 0 );
 		 		m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
 		 		// This ID must match the 14001 case in onClick.
-		 		m_pAdIV.setId(14001);
+		 		m_pAdIV.setId(ActivityMain.ID_BANNER);
 		 		m_pAdIV.setOnClickListener(this);
 		 		
 		 		layout_ad.addView(m_pAdIV);
@@ -2251,22 +2243,22 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 	//////////////////
 	public void UpdateText(){
 		int nmax = m_pGlobals.m_pListItems.size();
-		String tmp="---";
+		String strText="---";
 		int ntotalcnt=0;
 		for(int i=0;i<nmax;i++){
 			Item item=m_pGlobals.m_pListItems.get(i);
 			// Type 15 is not in this list, so rows of that type keep the text set by initActivity.
 			// The bonus-count rules below also apply only to type 10.
-			if(item.m_nType==2 || item.m_nType==8 || item.m_nType==10 || item.m_nType==4 || item.m_nType==11 || item.m_nType==12){
-				// The total is reset for each item. tmp is not reset, so an m_nDigit outside 0 to
+			if(item.m_nType==Item.TYPE_FLAG || item.m_nType==Item.TYPE_FLAG_B || item.m_nType==Item.TYPE_FLAG_C || item.m_nType==Item.TYPE_TOTAL || item.m_nType==Item.TYPE_TOTAL_B || item.m_nType==Item.TYPE_PERCENTAGE){
+				// The total is reset for each item. strText is not reset, so an m_nDigit outside 0 to
 				// 3 leaves the previous item's text in it.
 				ntotalcnt=0;
 				for(int j=0;j<item.m_pStrTotalParentName.length;j++){
 					Item pItem = m_pGlobals.GetItem(item.m_pStrTotalParentName[j]);
 					if(pItem.m_nValid>0){
 						if(pItem.m_nOrder>0){
-							if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
-								if(item.m_nType==10 && m_pGlobals.g_nBonusCntType==1){
+							if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
+								if(item.m_nType==Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType==1){
 									ntotalcnt+=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 								}else{
 									ntotalcnt+=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -2282,8 +2274,8 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 						Item pItem = m_pGlobals.GetItem(item.m_pStrTotalMParentName[nM]);
 						if(pItem.m_nValid>0){
 							if(pItem.m_nOrder>0){
-								if(pItem.m_nType==0 || pItem.m_nType==7 || pItem.m_nType==14){
-									if(item.m_nType==10 && m_pGlobals.g_nBonusCntType==1){
+								if(pItem.m_nType==Item.TYPE_TOTALGAME || pItem.m_nType==Item.TYPE_TOTALGAME_A || pItem.m_nType==Item.TYPE_TOTALGAME_PLUS){
+									if(item.m_nType==Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType==1){
 										ntotalcnt-=(pItem.m_nTotalGameCnt*item.m_nParentMag);
 									}else{
 										ntotalcnt-=(pItem.m_nPlayGameCnt*item.m_nParentMag);
@@ -2299,38 +2291,38 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 				
 				// The numerator rule is the same as in the three- and two-setting branches, which
 				// makes it apply to every setting count once this method runs.
-				if(item.m_nType==10 && m_pGlobals.g_nBonusCntType==2){
+				if(item.m_nType==Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType==2){
 					nCntAll=item.m_nPlayGameCnt;
 				}
 				
 		 		if(ntotalcnt>0){
 		 			if(nCntAll>0){
 		 				item.m_nAve=(float)ntotalcnt/(float)nCntAll;
-		 				 if(item.m_nDigit==0) tmp=String.format("1/\n%.0f",item.m_nAve);
-		 				 else if(item.m_nDigit==1) tmp=String.format("1/\n%.1f",item.m_nAve);
-		 				 else if(item.m_nDigit==2) tmp=String.format("1/\n%.2f",item.m_nAve);
-		 				 else  if(item.m_nDigit==3) tmp=String.format("1/\n%.3f",item.m_nAve);
+		 				 if(item.m_nDigit==0) strText=String.format("1/\n%.0f",item.m_nAve);
+		 				 else if(item.m_nDigit==1) strText=String.format("1/\n%.1f",item.m_nAve);
+		 				 else if(item.m_nDigit==2) strText=String.format("1/\n%.2f",item.m_nAve);
+		 				 else  if(item.m_nDigit==3) strText=String.format("1/\n%.3f",item.m_nAve);
 		 			}else{
 		 				//１回も出現していない場合気を付ける必要がある
-		 				 if(item.m_nDigit==0) tmp=String.format("0/\n%.0f",(double)ntotalcnt);
-		 				 else if(item.m_nDigit==1) tmp=String.format("0/\n%.1f",(double)ntotalcnt);
-		 				 else if(item.m_nDigit==2) tmp=String.format("0/\n%.2f",(double)ntotalcnt);
-		 				 else  if(item.m_nDigit==3) tmp=String.format("0/\n%.3f",(double)ntotalcnt);
+		 				 if(item.m_nDigit==0) strText=String.format("0/\n%.0f",(double)ntotalcnt);
+		 				 else if(item.m_nDigit==1) strText=String.format("0/\n%.1f",(double)ntotalcnt);
+		 				 else if(item.m_nDigit==2) strText=String.format("0/\n%.2f",(double)ntotalcnt);
+		 				 else  if(item.m_nDigit==3) strText=String.format("0/\n%.3f",(double)ntotalcnt);
 		 			}
 			 	}else{
-			 		tmp=String.format("%d/\n0",nCntAll);
+			 		strText=String.format("%d/\n0",nCntAll);
 			 	}
 		 		//表示順が０以下または無効な場合はダッシュ表示
-				  if(item.m_nOrder<=0 || item.m_nValid==0) tmp=String.format("---");
+				  if(item.m_nOrder<=0 || item.m_nValid==0) strText=String.format("---");
 				 
 				 //割合項目は割合文字列をそのまま表示する
-				 if(item.m_nType==12) tmp=item.m_pStrPercentage;
+				 if(item.m_nType==Item.TYPE_PERCENTAGE) strText=item.m_pStrPercentage;
 				 
 				  // Only items whose row has been built hold a view reference; the others are
 				  // skipped. An item that has become invalid or unordered since then shows the
 				  // dash text.
 				  if(item.m_pTvAveComp!=null){
-					  item.m_pTvAveComp.setText(tmp);
+					  item.m_pTvAveComp.setText(strText);
 				  }				  
 			}
 		}		
@@ -2352,7 +2344,7 @@ public class ActivityCompare extends Activity implements View.OnClickListener {
 	public void onClick(View p_view) {
 		switch (p_view.getId()) {
 			// 14001 is the ID given to the banner image set up in initActivity.
-			case 14001:
+			case ActivityMain.ID_BANNER:
 				ShowMyApp();
 				break;
 		
