@@ -141,9 +141,6 @@ public class ActivityCustomCompare extends Activity implements
 			scrHll = (LinearLayout) ll.findViewById(R.id.ScrollLayout);
 		}
 
-		int	nBGColor =Color.parseColor(Item.BGColorCode[0]);
-		int	nTextColor = Color.parseColor(Item.TextColorCode[6]);
-		
 		// The title row spans a blank 0.40 cell and the 0.60 heading.
 		LinearLayout hllTitle = new LinearLayout(getApplicationContext());
 		hllTitle.setOrientation(LinearLayout.HORIZONTAL);
@@ -151,7 +148,7 @@ public class ActivityCustomCompare extends Activity implements
 		hllTitle.setLayoutParams(llp);
 		TextView tv;
 		tv = new TextView(getApplicationContext());
-		tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+		tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 		// Within each row the weights add up to 1.0 so the columns line up with the header. For
 		// example, title 0.40 + 0.60, 6 settings 0.18 + 0.22 + 3 × 0.20, 4 settings 0.18 + 0.22 +
 		// 4 × 0.15. A header weight and its row weight must be changed together.
@@ -189,7 +186,7 @@ public class ActivityCustomCompare extends Activity implements
 			LinearLayout hll = new LinearLayout(getApplicationContext());
 			hll.setLayoutParams(llp);
 			tv = new TextView(getApplicationContext());
-			tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+			tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 			basicLP = new LinearLayout.LayoutParams( 0,
 					LinearLayout.LayoutParams.FILL_PARENT, 0.18f );
 			tv.setLayoutParams(basicLP);
@@ -266,24 +263,24 @@ public class ActivityCustomCompare extends Activity implements
 			// The 6-setting rows show no current average and no nearest-setting search.
 			int nSize = m_pGlobals.m_pListItems.size();
 			for(int i = 0; i < nSize; i++){
-				Item	item = (Item)m_pGlobals.m_pListItems.get(i);
+				Item	item = m_pGlobals.m_pListItems.get(i);
 				// Only these item types get a row, and only when valid and ordered. The same
 				// filter is repeated in every settings branch.
-				if((item.m_nType == 2 || item.m_nType == 8 || item.m_nType == 10 || item.m_nType == 4
-						|| item.m_nType == 11 || item.m_nType == 15 || item.m_nType == 12) && item.m_nValid != 0 && item.m_nOrder > 0){
+				if((item.m_nType == Item.TYPE_FLAG || item.m_nType == Item.TYPE_FLAG_B || item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL
+						|| item.m_nType == Item.TYPE_TOTAL_B || item.m_nType == Item.TYPE_TOTAL_C || item.m_nType == Item.TYPE_PERCENTAGE) && item.m_nValid != 0 && item.m_nOrder > 0){
 					hll = new LinearLayout(getApplicationContext());
 					hll.setLayoutParams(llp);
 
 					int nFrameID = 0;
 					// Colors without a frame, such as 6, leave nFrameID 0.
 					// setBackgroundResource(0) then removes the background.
-					if(item.m_nBGColor == 0)nFrameID = R.drawable.frame_gray;
-					if(item.m_nBGColor == 1)nFrameID = R.drawable.frame_red;
-					if(item.m_nBGColor == 2)nFrameID = R.drawable.frame_blue;
-					if(item.m_nBGColor == 3)nFrameID = R.drawable.frame_yellow;
-					if(item.m_nBGColor == 4)nFrameID = R.drawable.frame_green;
-					if(item.m_nBGColor == 5)nFrameID = R.drawable.frame_black;
-					if(item.m_nBGColor == 7)nFrameID = R.drawable.frame_purple;
+					if(item.m_nBGColor == Item.COLOR_GRAY)nFrameID = R.drawable.frame_gray;
+					if(item.m_nBGColor == Item.COLOR_RED)nFrameID = R.drawable.frame_red;
+					if(item.m_nBGColor == Item.COLOR_BLUE)nFrameID = R.drawable.frame_blue;
+					if(item.m_nBGColor == Item.COLOR_YELLOW)nFrameID = R.drawable.frame_yellow;
+					if(item.m_nBGColor == Item.COLOR_GREEN)nFrameID = R.drawable.frame_green;
+					if(item.m_nBGColor == Item.COLOR_BLACK)nFrameID = R.drawable.frame_black;
+					if(item.m_nBGColor == Item.COLOR_PURPLE)nFrameID = R.drawable.frame_purple;
 
 					// 名前を表示
 					tv = new TextView(getApplicationContext());
@@ -319,7 +316,7 @@ public class ActivityCustomCompare extends Activity implements
 					addViewID(hll, tv);
 
 					String strOut = "";
-					if(item.m_nType == 12){
+					if(item.m_nType == Item.TYPE_PERCENTAGE){
 						strOut = "％";
 					}
 					
@@ -591,7 +588,7 @@ public class ActivityCustomCompare extends Activity implements
 				LinearLayout hll = new LinearLayout(getApplicationContext());
 				hll.setLayoutParams(llp);
 				tv = new TextView(getApplicationContext());
-				tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+				tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 				basicLP = new LinearLayout.LayoutParams( 0,
 						LinearLayout.LayoutParams.FILL_PARENT, 0.18f );
 				tv.setLayoutParams(basicLP);
@@ -708,9 +705,9 @@ public class ActivityCustomCompare extends Activity implements
 				// For the first such row, that is the last header cell's text.
 				int nSize = m_pGlobals.m_pListItems.size();
 				for(int i = 0; i < nSize; i++){
-					Item	item = (Item)m_pGlobals.m_pListItems.get(i);
-					if((item.m_nType == 2 || item.m_nType == 8 || item.m_nType == 10 || item.m_nType == 4
-							|| item.m_nType == 11 || item.m_nType == 15 || item.m_nType == 12)
+					Item	item = m_pGlobals.m_pListItems.get(i);
+					if((item.m_nType == Item.TYPE_FLAG || item.m_nType == Item.TYPE_FLAG_B || item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL
+							|| item.m_nType == Item.TYPE_TOTAL_B || item.m_nType == Item.TYPE_TOTAL_C || item.m_nType == Item.TYPE_PERCENTAGE)
 							   && item.m_nValid != 0 && item.m_nOrder > 0){
 						hll = new LinearLayout(getApplicationContext());
 						hll.setLayoutParams(llp);
@@ -739,7 +736,7 @@ public class ActivityCustomCompare extends Activity implements
 							// Type 12 stores percentages, so 100 / p turns each into a denominator
 							// before taking its rate. For example, 25 gives 100/25 = 4 and a rate
 							// of 0.25. For other types a probability of 0 leaves the rate at 0.
-							if(item.m_nType != 12){
+							if(item.m_nType != Item.TYPE_PERCENTAGE){
 								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(item.m_nProb[k] != 0)dRate = 1.0 / item.m_nProb[k];
 							}else{
@@ -774,12 +771,12 @@ public class ActivityCustomCompare extends Activity implements
 						// This branch has no frame for color 7, so such items also get nFrameID 0
 						// and no background.
 						int nFrameID = 0;
-						if(item.m_nBGColor == 0)nFrameID = R.drawable.frame_gray;
-						if(item.m_nBGColor == 1)nFrameID = R.drawable.frame_red;
-						if(item.m_nBGColor == 2)nFrameID = R.drawable.frame_blue;
-						if(item.m_nBGColor == 3)nFrameID = R.drawable.frame_yellow;
-						if(item.m_nBGColor == 4)nFrameID = R.drawable.frame_green;
-						if(item.m_nBGColor == 5)nFrameID = R.drawable.frame_black;
+						if(item.m_nBGColor == Item.COLOR_GRAY)nFrameID = R.drawable.frame_gray;
+						if(item.m_nBGColor == Item.COLOR_RED)nFrameID = R.drawable.frame_red;
+						if(item.m_nBGColor == Item.COLOR_BLUE)nFrameID = R.drawable.frame_blue;
+						if(item.m_nBGColor == Item.COLOR_YELLOW)nFrameID = R.drawable.frame_yellow;
+						if(item.m_nBGColor == Item.COLOR_GREEN)nFrameID = R.drawable.frame_green;
+						if(item.m_nBGColor == Item.COLOR_BLACK)nFrameID = R.drawable.frame_black;
 
 						// 名前を表示
 						tv = new TextView(getApplicationContext());
@@ -808,7 +805,7 @@ public class ActivityCustomCompare extends Activity implements
 							// 現在平均を取得
 							//
 							int nParentTotalCnt = 0;
-							int m_nTarget = 0;
+							int nParentCnt = 0;
 							// Every parent name must resolve through GetItem, because the result
 							// is used without a null check. m_pStrTotalParentName itself must not
 							// be null, unlike the subtracted list below.
@@ -819,18 +816,18 @@ public class ActivityCustomCompare extends Activity implements
 									// games when the row is type 10 or 15 under g_nBonusCntType 1,
 									// play games otherwise. Other parents contribute their hit
 									// count.
-									if(tmp_item.m_nType == 0 || tmp_item.m_nType == 7 || tmp_item.m_nType == 14){
-										if((item.m_nType == 10 || item.m_nType == 15) && m_pGlobals.g_nBonusCntType == 1){
-											m_nTarget = tmp_item.m_nTotalGameCnt;
+									if(tmp_item.m_nType == Item.TYPE_TOTALGAME || tmp_item.m_nType == Item.TYPE_TOTALGAME_A || tmp_item.m_nType == Item.TYPE_TOTALGAME_PLUS){
+										if((item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType == 1){
+											nParentCnt = tmp_item.m_nTotalGameCnt;
 										}else{
-											m_nTarget = tmp_item.m_nPlayGameCnt;
+											nParentCnt = tmp_item.m_nPlayGameCnt;
 										}
 									}else{
-										m_nTarget = tmp_item.m_nCnt;
+										nParentCnt = tmp_item.m_nCnt;
 									}
 									// Only valid, ordered parents count, each scaled by the row's
 									// m_nParentMag.
-									nParentTotalCnt += m_nTarget * item.m_nParentMag;
+									nParentTotalCnt += nParentCnt * item.m_nParentMag;
 								}
 							}
 
@@ -847,30 +844,30 @@ public class ActivityCustomCompare extends Activity implements
 										// Only in the 4-setting build does a type-10 parent under
 										// g_nBonusCntType 1 also count as a game-count source when
 										// subtracted.
-										if(tmp_item.m_nType == 0 || tmp_item.m_nType == 7 || tmp_item.m_nType == 14 || (tmp_item.m_nType == 10 && m_pGlobals.g_nBonusCntType == 1)){
-											if((item.m_nType == 10 || item.m_nType == 15) && m_pGlobals.g_nBonusCntType == 1){
-												m_nTarget = tmp_item.m_nTotalGameCnt;
+										if(tmp_item.m_nType == Item.TYPE_TOTALGAME || tmp_item.m_nType == Item.TYPE_TOTALGAME_A || tmp_item.m_nType == Item.TYPE_TOTALGAME_PLUS || (tmp_item.m_nType == Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType == 1)){
+											if((item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType == 1){
+												nParentCnt = tmp_item.m_nTotalGameCnt;
 											}else{
-												m_nTarget = tmp_item.m_nPlayGameCnt;
+												nParentCnt = tmp_item.m_nPlayGameCnt;
 											}
 										}else{
-											m_nTarget = tmp_item.m_nCnt;
+											nParentCnt = tmp_item.m_nCnt;
 										}
-										nParentTotalCnt -= m_nTarget * item.m_nParentMag;
+										nParentTotalCnt -= nParentCnt * item.m_nParentMag;
 									}
 								}
 							}
 
 							// The 4-setting and 5-setting builds always divide by the hit count,
 							// even for type 10.
-							int				m_nParentCnt = item.m_nCnt;
+							int				nCnt = item.m_nCnt;
 							if(nParentTotalCnt > 0){
-								if(m_nParentCnt > 0 ){
+								if(nCnt > 0 ){
 									// The average is the denominator of a 1/x rate. For example,
 									// 7500 games over 25 hits gives 300.0, shown as "1/\n300" with
 									// digit 0. m_nAve is updated only on this path and otherwise
 									// keeps its old value for the next highlight.
-									item.m_nAve = 1.0f * nParentTotalCnt / m_nParentCnt;
+									item.m_nAve = 1.0f * nParentTotalCnt / nCnt;
 									if(item.m_nDigit == 0){
 										strAveText = String.format("1/\n%.0f", item.m_nAve);
 									}
@@ -902,7 +899,7 @@ public class ActivityCustomCompare extends Activity implements
 							}else{
 								// With a total of 0 or less, the hit count is shown over zero,
 								// such as "3/\n0".
-								strAveText = String.format("%d/\n0", m_nParentCnt);
+								strAveText = String.format("%d/\n0", nCnt);
 							}
 							
 							if(item.m_nOrder <= 0 || item.m_nValid==0){
@@ -911,7 +908,7 @@ public class ActivityCustomCompare extends Activity implements
 							
 							// For type 12 the percentage text replaces any average, but m_nAve is
 							// still updated above.
-							if(item.m_nType == 12){
+							if(item.m_nType == Item.TYPE_PERCENTAGE){
 								strAveText = item.m_pStrPercentage;
 							}
 
@@ -929,7 +926,7 @@ public class ActivityCustomCompare extends Activity implements
 						
 						// パーセントを追加
 						String strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 						
@@ -988,7 +985,7 @@ public class ActivityCustomCompare extends Activity implements
 						
 						// パーセントを追加
 						strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 						
@@ -1044,7 +1041,7 @@ public class ActivityCustomCompare extends Activity implements
 						
 						// パーセントを追加
 						strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 		
@@ -1104,7 +1101,7 @@ public class ActivityCustomCompare extends Activity implements
 						
 						// パーセントを追加
 						strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 		
@@ -1171,7 +1168,7 @@ public class ActivityCustomCompare extends Activity implements
 				LinearLayout hll = new LinearLayout(getApplicationContext());
 				hll.setLayoutParams(llp);
 				tv = new TextView(getApplicationContext());
-				tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+				tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 				basicLP = new LinearLayout.LayoutParams( 0,
 						LinearLayout.LayoutParams.FILL_PARENT, 0.18f );
 				tv.setLayoutParams(basicLP);
@@ -1260,9 +1257,9 @@ public class ActivityCustomCompare extends Activity implements
 				String strAveText = strText;
 				int nSize = m_pGlobals.m_pListItems.size();
 				for(int i = 0; i < nSize; i++){
-					Item	item = (Item)m_pGlobals.m_pListItems.get(i);
-					if((item.m_nType == 2 || item.m_nType == 8 || item.m_nType == 10 || item.m_nType == 4
-							|| item.m_nType == 11 || item.m_nType == 15 || item.m_nType == 12) && item.m_nValid != 0 && item.m_nOrder > 0){
+					Item	item = m_pGlobals.m_pListItems.get(i);
+					if((item.m_nType == Item.TYPE_FLAG || item.m_nType == Item.TYPE_FLAG_B || item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL
+							|| item.m_nType == Item.TYPE_TOTAL_B || item.m_nType == Item.TYPE_TOTAL_C || item.m_nType == Item.TYPE_PERCENTAGE) && item.m_nValid != 0 && item.m_nOrder > 0){
 						hll = new LinearLayout(getApplicationContext());
 						hll.setLayoutParams(llp);
 
@@ -1277,7 +1274,7 @@ public class ActivityCustomCompare extends Activity implements
 						boolean bAllSame = true;
 						for(int k = 0; k < m_pGlobals.g_nSettingNum; k++){
 							double dRate = 0.0;
-							if(item.m_nType != 12){
+							if(item.m_nType != Item.TYPE_PERCENTAGE){
 								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(item.m_nProb[k] != 0)dRate = 1.0 / item.m_nProb[k];
 							}else{
@@ -1302,13 +1299,13 @@ public class ActivityCustomCompare extends Activity implements
 						}
 
 						int nFrameID = 0;
-						if(item.m_nBGColor == 0)nFrameID = R.drawable.frame_gray;
-						if(item.m_nBGColor == 1)nFrameID = R.drawable.frame_red;
-						if(item.m_nBGColor == 2)nFrameID = R.drawable.frame_blue;
-						if(item.m_nBGColor == 3)nFrameID = R.drawable.frame_yellow;
-						if(item.m_nBGColor == 4)nFrameID = R.drawable.frame_green;
-						if(item.m_nBGColor == 5)nFrameID = R.drawable.frame_black;
-						if(item.m_nBGColor == 7)nFrameID = R.drawable.frame_purple;
+						if(item.m_nBGColor == Item.COLOR_GRAY)nFrameID = R.drawable.frame_gray;
+						if(item.m_nBGColor == Item.COLOR_RED)nFrameID = R.drawable.frame_red;
+						if(item.m_nBGColor == Item.COLOR_BLUE)nFrameID = R.drawable.frame_blue;
+						if(item.m_nBGColor == Item.COLOR_YELLOW)nFrameID = R.drawable.frame_yellow;
+						if(item.m_nBGColor == Item.COLOR_GREEN)nFrameID = R.drawable.frame_green;
+						if(item.m_nBGColor == Item.COLOR_BLACK)nFrameID = R.drawable.frame_black;
+						if(item.m_nBGColor == Item.COLOR_PURPLE)nFrameID = R.drawable.frame_purple;
 
 						// 名前を表示
 						tv = new TextView(getApplicationContext());
@@ -1337,20 +1334,20 @@ public class ActivityCustomCompare extends Activity implements
 							// 現在平均を取得
 							//
 							int nParentTotalCnt = 0;
-							int m_nTarget = 0;
+							int nParentCnt = 0;
 							for(int k = 0; k < item.m_pStrTotalParentName.length; k++){
 								Item	tmp_item = m_pGlobals.GetItem(item.m_pStrTotalParentName[k]);
 								if(tmp_item.m_nValid > 0 && tmp_item.m_nOrder>0){
-									if(tmp_item.m_nType == 0 || tmp_item.m_nType == 7 || tmp_item.m_nType == 14){
-										if((item.m_nType == 10 || item.m_nType == 15) && m_pGlobals.g_nBonusCntType == 1){
-											m_nTarget = tmp_item.m_nTotalGameCnt;
+									if(tmp_item.m_nType == Item.TYPE_TOTALGAME || tmp_item.m_nType == Item.TYPE_TOTALGAME_A || tmp_item.m_nType == Item.TYPE_TOTALGAME_PLUS){
+										if((item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType == 1){
+											nParentCnt = tmp_item.m_nTotalGameCnt;
 										}else{
-											m_nTarget = tmp_item.m_nPlayGameCnt;
+											nParentCnt = tmp_item.m_nPlayGameCnt;
 										}
 									}else{
-										m_nTarget = tmp_item.m_nCnt;
+										nParentCnt = tmp_item.m_nCnt;
 									}
-									nParentTotalCnt += m_nTarget * item.m_nParentMag;
+									nParentTotalCnt += nParentCnt * item.m_nParentMag;
 								}
 							}
 
@@ -1361,32 +1358,32 @@ public class ActivityCustomCompare extends Activity implements
 								for(int k = 0; k < item.m_pStrTotalMParentName.length; k++){
 									Item	tmp_item = m_pGlobals.GetItem(item.m_pStrTotalMParentName[k]);
 									if(tmp_item.m_nValid > 0  && tmp_item.m_nOrder>0){
-										if(tmp_item.m_nType == 0 || tmp_item.m_nType == 7 || tmp_item.m_nType == 14){
-											if((item.m_nType == 10 || item.m_nType == 15) && m_pGlobals.g_nBonusCntType == 1){
-												m_nTarget = tmp_item.m_nTotalGameCnt;
+										if(tmp_item.m_nType == Item.TYPE_TOTALGAME || tmp_item.m_nType == Item.TYPE_TOTALGAME_A || tmp_item.m_nType == Item.TYPE_TOTALGAME_PLUS){
+											if((item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType == 1){
+												nParentCnt = tmp_item.m_nTotalGameCnt;
 											}else{
-												m_nTarget = tmp_item.m_nPlayGameCnt;
+												nParentCnt = tmp_item.m_nPlayGameCnt;
 											}
 										}else{
-											m_nTarget = tmp_item.m_nCnt;
+											nParentCnt = tmp_item.m_nCnt;
 										}
-										nParentTotalCnt -= m_nTarget * item.m_nParentMag;
+										nParentTotalCnt -= nParentCnt * item.m_nParentMag;
 									}
 								}
 							}
 
 							// Under g_nBonusCntType 2, a type-10 row divides by its own play game
 							// count instead of its hit count.
-							int m_nParentCnt = 0;
-							if(item.m_nType == 10  && m_pGlobals.g_nBonusCntType == 2){
-								m_nParentCnt = item.m_nPlayGameCnt;
+							int nCnt = 0;
+							if(item.m_nType == Item.TYPE_FLAG_C  && m_pGlobals.g_nBonusCntType == 2){
+								nCnt = item.m_nPlayGameCnt;
 							}else{
-								m_nParentCnt = item.m_nCnt;
+								nCnt = item.m_nCnt;
 							}
 
 							if(nParentTotalCnt > 0){
-								if(m_nParentCnt > 0 ){
-									item.m_nAve = 1.0f * nParentTotalCnt / m_nParentCnt;
+								if(nCnt > 0 ){
+									item.m_nAve = 1.0f * nParentTotalCnt / nCnt;
 									if(item.m_nDigit == 0){
 										strAveText = String.format("1/\n%.0f", item.m_nAve);
 									}
@@ -1414,14 +1411,14 @@ public class ActivityCustomCompare extends Activity implements
 									}
 								}
 							}else{
-								strAveText = String.format("%d/\n0", m_nParentCnt);
+								strAveText = String.format("%d/\n0", nCnt);
 							}
 							
 							if(item.m_nOrder <= 0 || item.m_nValid==0){
 								strAveText = String.format("---");
 							}
 							
-							if(item.m_nType == 12){
+							if(item.m_nType == Item.TYPE_PERCENTAGE){
 								strAveText = item.m_pStrPercentage;
 							}
 
@@ -1437,7 +1434,7 @@ public class ActivityCustomCompare extends Activity implements
 
 						// パーセントを追加
 						String strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 		
@@ -1490,7 +1487,7 @@ public class ActivityCustomCompare extends Activity implements
 
 						// パーセントを追加
 						strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 						
@@ -1543,7 +1540,7 @@ public class ActivityCustomCompare extends Activity implements
 
 						// パーセントを追加
 						strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 		
@@ -1607,7 +1604,7 @@ public class ActivityCustomCompare extends Activity implements
 				LinearLayout hll = new LinearLayout(getApplicationContext());
 				hll.setLayoutParams(llp);
 				tv = new TextView(getApplicationContext());
-				tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+				tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 				basicLP = new LinearLayout.LayoutParams( 0,
 						LinearLayout.LayoutParams.FILL_PARENT, 0.18f );
 				tv.setLayoutParams(basicLP);
@@ -1677,9 +1674,9 @@ public class ActivityCustomCompare extends Activity implements
 				String strAveText = strText;
 				int nSize = m_pGlobals.m_pListItems.size();
 				for(int i = 0; i < nSize; i++){
-					Item	item = (Item)m_pGlobals.m_pListItems.get(i);
-					if((item.m_nType == 2 || item.m_nType == 8 || item.m_nType == 10 || item.m_nType == 4
-							|| item.m_nType == 11 || item.m_nType == 15 || item.m_nType == 12) && item.m_nValid != 0 && item.m_nOrder > 0){
+					Item	item = m_pGlobals.m_pListItems.get(i);
+					if((item.m_nType == Item.TYPE_FLAG || item.m_nType == Item.TYPE_FLAG_B || item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL
+							|| item.m_nType == Item.TYPE_TOTAL_B || item.m_nType == Item.TYPE_TOTAL_C || item.m_nType == Item.TYPE_PERCENTAGE) && item.m_nValid != 0 && item.m_nOrder > 0){
 						hll = new LinearLayout(getApplicationContext());
 						hll.setLayoutParams(llp);
 
@@ -1694,7 +1691,7 @@ public class ActivityCustomCompare extends Activity implements
 						boolean bAllSame = true;
 						for(int k = 0; k < m_pGlobals.g_nSettingNum; k++){
 							double dRate = 0.0;
-							if(item.m_nType != 12){
+							if(item.m_nType != Item.TYPE_PERCENTAGE){
 								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(item.m_nProb[k] != 0)dRate = 1.0 / item.m_nProb[k];
 							}else{
@@ -1719,13 +1716,13 @@ public class ActivityCustomCompare extends Activity implements
 						}
 
 						int nFrameID = 0;
-						if(item.m_nBGColor == 0)nFrameID = R.drawable.frame_gray;
-						if(item.m_nBGColor == 1)nFrameID = R.drawable.frame_red;
-						if(item.m_nBGColor == 2)nFrameID = R.drawable.frame_blue;
-						if(item.m_nBGColor == 3)nFrameID = R.drawable.frame_yellow;
-						if(item.m_nBGColor == 4)nFrameID = R.drawable.frame_green;
-						if(item.m_nBGColor == 5)nFrameID = R.drawable.frame_black;
-						if(item.m_nBGColor == 7)nFrameID = R.drawable.frame_purple;
+						if(item.m_nBGColor == Item.COLOR_GRAY)nFrameID = R.drawable.frame_gray;
+						if(item.m_nBGColor == Item.COLOR_RED)nFrameID = R.drawable.frame_red;
+						if(item.m_nBGColor == Item.COLOR_BLUE)nFrameID = R.drawable.frame_blue;
+						if(item.m_nBGColor == Item.COLOR_YELLOW)nFrameID = R.drawable.frame_yellow;
+						if(item.m_nBGColor == Item.COLOR_GREEN)nFrameID = R.drawable.frame_green;
+						if(item.m_nBGColor == Item.COLOR_BLACK)nFrameID = R.drawable.frame_black;
+						if(item.m_nBGColor == Item.COLOR_PURPLE)nFrameID = R.drawable.frame_purple;
 
 						// 名前を表示
 						tv = new TextView(getApplicationContext());
@@ -1754,20 +1751,20 @@ public class ActivityCustomCompare extends Activity implements
 							// 現在平均を取得
 							//
 							int nParentTotalCnt = 0;
-							int m_nTarget = 0;
+							int nParentCnt = 0;
 							for(int k = 0; k < item.m_pStrTotalParentName.length; k++){
 								Item	tmp_item = m_pGlobals.GetItem(item.m_pStrTotalParentName[k]);
 								if(tmp_item.m_nValid > 0 && tmp_item.m_nOrder>0){
-									if(tmp_item.m_nType == 0 || tmp_item.m_nType == 7 || tmp_item.m_nType == 14){
-										if((item.m_nType == 10 || item.m_nType == 15) && m_pGlobals.g_nBonusCntType == 1){
-											m_nTarget = tmp_item.m_nTotalGameCnt;
+									if(tmp_item.m_nType == Item.TYPE_TOTALGAME || tmp_item.m_nType == Item.TYPE_TOTALGAME_A || tmp_item.m_nType == Item.TYPE_TOTALGAME_PLUS){
+										if((item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType == 1){
+											nParentCnt = tmp_item.m_nTotalGameCnt;
 										}else{
-											m_nTarget = tmp_item.m_nPlayGameCnt;
+											nParentCnt = tmp_item.m_nPlayGameCnt;
 										}
 									}else{
-										m_nTarget = tmp_item.m_nCnt;
+										nParentCnt = tmp_item.m_nCnt;
 									}
-									nParentTotalCnt += m_nTarget * item.m_nParentMag;
+									nParentTotalCnt += nParentCnt * item.m_nParentMag;
 								}
 							}
 
@@ -1778,30 +1775,30 @@ public class ActivityCustomCompare extends Activity implements
 								for(int k = 0; k < item.m_pStrTotalMParentName.length; k++){
 									Item	tmp_item = m_pGlobals.GetItem(item.m_pStrTotalMParentName[k]);
 									if(tmp_item.m_nValid > 0  && tmp_item.m_nOrder>0){
-										if(tmp_item.m_nType == 0 || tmp_item.m_nType == 7 || tmp_item.m_nType == 14){
-											if((item.m_nType == 10 || item.m_nType == 15) && m_pGlobals.g_nBonusCntType == 1){
-												m_nTarget = tmp_item.m_nTotalGameCnt;
+										if(tmp_item.m_nType == Item.TYPE_TOTALGAME || tmp_item.m_nType == Item.TYPE_TOTALGAME_A || tmp_item.m_nType == Item.TYPE_TOTALGAME_PLUS){
+											if((item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType == 1){
+												nParentCnt = tmp_item.m_nTotalGameCnt;
 											}else{
-												m_nTarget = tmp_item.m_nPlayGameCnt;
+												nParentCnt = tmp_item.m_nPlayGameCnt;
 											}
 										}else{
-											m_nTarget = tmp_item.m_nCnt;
+											nParentCnt = tmp_item.m_nCnt;
 										}
-										nParentTotalCnt -= m_nTarget * item.m_nParentMag;
+										nParentTotalCnt -= nParentCnt * item.m_nParentMag;
 									}
 								}
 							}
 
-							int m_nParentCnt = 0;
-							if(item.m_nType == 10  && m_pGlobals.g_nBonusCntType == 2){
-								m_nParentCnt = item.m_nPlayGameCnt;
+							int nCnt = 0;
+							if(item.m_nType == Item.TYPE_FLAG_C  && m_pGlobals.g_nBonusCntType == 2){
+								nCnt = item.m_nPlayGameCnt;
 							}else{
-								m_nParentCnt = item.m_nCnt;
+								nCnt = item.m_nCnt;
 							}
 
 							if(nParentTotalCnt > 0){
-								if(m_nParentCnt > 0 ){
-									item.m_nAve = 1.0f * nParentTotalCnt / m_nParentCnt;
+								if(nCnt > 0 ){
+									item.m_nAve = 1.0f * nParentTotalCnt / nCnt;
 									if(item.m_nDigit == 0){
 										strAveText = String.format("1/\n%.0f", item.m_nAve);
 									}
@@ -1829,14 +1826,14 @@ public class ActivityCustomCompare extends Activity implements
 									}
 								}
 							}else{
-								strAveText = String.format("%d/\n0", m_nParentCnt);
+								strAveText = String.format("%d/\n0", nCnt);
 							}
 							
 							if(item.m_nOrder <= 0 || item.m_nValid==0){
 								strAveText = String.format("---");
 							}
 							
-							if(item.m_nType == 12){
+							if(item.m_nType == Item.TYPE_PERCENTAGE){
 								strAveText = item.m_pStrPercentage;
 							}
 
@@ -1852,7 +1849,7 @@ public class ActivityCustomCompare extends Activity implements
 						
 						// パーセントを追加
 						String strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 						
@@ -1908,7 +1905,7 @@ public class ActivityCustomCompare extends Activity implements
 
 						// パーセントを追加
 						strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 						
@@ -1970,7 +1967,7 @@ public class ActivityCustomCompare extends Activity implements
 				LinearLayout hll = new LinearLayout(getApplicationContext());
 				hll.setLayoutParams(llp);
 				tv = new TextView(getApplicationContext());
-				tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+				tv.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 				basicLP = new LinearLayout.LayoutParams( 0,
 						LinearLayout.LayoutParams.FILL_PARENT, 0.18f );
 				tv.setLayoutParams(basicLP);
@@ -2051,9 +2048,9 @@ public class ActivityCustomCompare extends Activity implements
 				String strAveText = strText;
 				int nSize = m_pGlobals.m_pListItems.size();
 				for(int i = 0; i < nSize; i++){
-					Item	item = (Item)m_pGlobals.m_pListItems.get(i);
-					if((item.m_nType == 2 || item.m_nType == 8 || item.m_nType == 10 || item.m_nType == 4
-							|| item.m_nType == 11 || item.m_nType == 15 || item.m_nType == 12) && item.m_nValid != 0 && item.m_nOrder > 0){
+					Item	item = m_pGlobals.m_pListItems.get(i);
+					if((item.m_nType == Item.TYPE_FLAG || item.m_nType == Item.TYPE_FLAG_B || item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL
+							|| item.m_nType == Item.TYPE_TOTAL_B || item.m_nType == Item.TYPE_TOTAL_C || item.m_nType == Item.TYPE_PERCENTAGE) && item.m_nValid != 0 && item.m_nOrder > 0){
 						hll = new LinearLayout(getApplicationContext());
 						hll.setLayoutParams(llp);
 
@@ -2068,7 +2065,7 @@ public class ActivityCustomCompare extends Activity implements
 						boolean bAllSame = true;
 						for(int k = 0; k < m_pGlobals.g_nSettingNum; k++){
 							double dRate = 0.0;
-							if(item.m_nType != 12){
+							if(item.m_nType != Item.TYPE_PERCENTAGE){
 								if(dFirstProb != item.m_nProb[k])bAllSame = false;
 								if(item.m_nProb[k] != 0)dRate = 1.0 / item.m_nProb[k];
 							}else{
@@ -2093,13 +2090,13 @@ public class ActivityCustomCompare extends Activity implements
 						}
 
 						int nFrameID = 0;
-						if(item.m_nBGColor == 0)nFrameID = R.drawable.frame_gray;
-						if(item.m_nBGColor == 1)nFrameID = R.drawable.frame_red;
-						if(item.m_nBGColor == 2)nFrameID = R.drawable.frame_blue;
-						if(item.m_nBGColor == 3)nFrameID = R.drawable.frame_yellow;
-						if(item.m_nBGColor == 4)nFrameID = R.drawable.frame_green;
-						if(item.m_nBGColor == 5)nFrameID = R.drawable.frame_black;
-						if(item.m_nBGColor == 7)nFrameID = R.drawable.frame_purple;
+						if(item.m_nBGColor == Item.COLOR_GRAY)nFrameID = R.drawable.frame_gray;
+						if(item.m_nBGColor == Item.COLOR_RED)nFrameID = R.drawable.frame_red;
+						if(item.m_nBGColor == Item.COLOR_BLUE)nFrameID = R.drawable.frame_blue;
+						if(item.m_nBGColor == Item.COLOR_YELLOW)nFrameID = R.drawable.frame_yellow;
+						if(item.m_nBGColor == Item.COLOR_GREEN)nFrameID = R.drawable.frame_green;
+						if(item.m_nBGColor == Item.COLOR_BLACK)nFrameID = R.drawable.frame_black;
+						if(item.m_nBGColor == Item.COLOR_PURPLE)nFrameID = R.drawable.frame_purple;
 
 						//
 						// 名前を表示
@@ -2130,20 +2127,20 @@ public class ActivityCustomCompare extends Activity implements
 							// 現在平均を取得
 							//
 							int nParentTotalCnt = 0;
-							int m_nTarget = 0;
+							int nParentCnt = 0;
 							for(int k = 0; k < item.m_pStrTotalParentName.length; k++){
 								Item	tmp_item = m_pGlobals.GetItem(item.m_pStrTotalParentName[k]);
 								if(tmp_item.m_nValid > 0 && tmp_item.m_nOrder>0){
-									if(tmp_item.m_nType == 0 || tmp_item.m_nType == 7 || tmp_item.m_nType == 14){
-										if((item.m_nType == 10 || item.m_nType == 15) && m_pGlobals.g_nBonusCntType == 1){
-											m_nTarget = tmp_item.m_nTotalGameCnt;
+									if(tmp_item.m_nType == Item.TYPE_TOTALGAME || tmp_item.m_nType == Item.TYPE_TOTALGAME_A || tmp_item.m_nType == Item.TYPE_TOTALGAME_PLUS){
+										if((item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType == 1){
+											nParentCnt = tmp_item.m_nTotalGameCnt;
 										}else{
-											m_nTarget = tmp_item.m_nPlayGameCnt;
+											nParentCnt = tmp_item.m_nPlayGameCnt;
 										}
 									}else{
-										m_nTarget = tmp_item.m_nCnt;
+										nParentCnt = tmp_item.m_nCnt;
 									}
-									nParentTotalCnt += m_nTarget * item.m_nParentMag;
+									nParentTotalCnt += nParentCnt * item.m_nParentMag;
 								}
 							}
 
@@ -2154,25 +2151,25 @@ public class ActivityCustomCompare extends Activity implements
 								for(int k = 0; k < item.m_pStrTotalMParentName.length; k++){
 									Item	tmp_item = m_pGlobals.GetItem(item.m_pStrTotalMParentName[k]);
 									if(tmp_item.m_nValid > 0  && tmp_item.m_nOrder>0){
-										if(tmp_item.m_nType == 0 || tmp_item.m_nType == 7 || tmp_item.m_nType == 14){
-											if((item.m_nType == 10 || item.m_nType == 15) && m_pGlobals.g_nBonusCntType == 1){
-												m_nTarget = tmp_item.m_nTotalGameCnt;
+										if(tmp_item.m_nType == Item.TYPE_TOTALGAME || tmp_item.m_nType == Item.TYPE_TOTALGAME_A || tmp_item.m_nType == Item.TYPE_TOTALGAME_PLUS){
+											if((item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType == 1){
+												nParentCnt = tmp_item.m_nTotalGameCnt;
 											}else{
-												m_nTarget = tmp_item.m_nPlayGameCnt;
+												nParentCnt = tmp_item.m_nPlayGameCnt;
 											}
 										}else{
-											m_nTarget = tmp_item.m_nCnt;
+											nParentCnt = tmp_item.m_nCnt;
 										}
-										nParentTotalCnt -= m_nTarget * item.m_nParentMag;
+										nParentTotalCnt -= nParentCnt * item.m_nParentMag;
 									}
 								}
 							}
 
 							// As in the 4-setting build, the divisor is always the hit count.
-							int m_nParentCnt = item.m_nCnt;
+							int nCnt = item.m_nCnt;
 							if(nParentTotalCnt > 0){
-								if(m_nParentCnt > 0 ){
-									item.m_nAve = 1.0f * nParentTotalCnt / m_nParentCnt;
+								if(nCnt > 0 ){
+									item.m_nAve = 1.0f * nParentTotalCnt / nCnt;
 									if(item.m_nDigit == 0){
 										strAveText = String.format("1/\n%.0f", item.m_nAve);
 									}
@@ -2200,14 +2197,14 @@ public class ActivityCustomCompare extends Activity implements
 									}
 								}
 							}else{
-								strAveText = String.format("%d/\n0", m_nParentCnt);
+								strAveText = String.format("%d/\n0", nCnt);
 							}
 							
 							if(item.m_nOrder <= 0 || item.m_nValid==0){
 								strAveText = String.format("---");
 							}
 							
-							if(item.m_nType == 12){
+							if(item.m_nType == Item.TYPE_PERCENTAGE){
 								strAveText = item.m_pStrPercentage;
 							}
 
@@ -2224,7 +2221,7 @@ public class ActivityCustomCompare extends Activity implements
 
 						// 1列目の確率を表示
 						String strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 						strText = null;
@@ -2246,7 +2243,7 @@ public class ActivityCustomCompare extends Activity implements
 						}
 						
 						strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 						
@@ -2322,7 +2319,7 @@ public class ActivityCustomCompare extends Activity implements
 						tv0.setGravity(Gravity.CENTER);
 
 						strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 						
@@ -2394,7 +2391,7 @@ public class ActivityCustomCompare extends Activity implements
 						tv0.setGravity(Gravity.CENTER);
 						
 						strOut = "";
-						if(item.m_nType == 12){
+						if(item.m_nType == Item.TYPE_PERCENTAGE){
 							strOut = "％";
 						}
 						if (item.m_nProb[3] > 0) {
@@ -2527,7 +2524,7 @@ public class ActivityCustomCompare extends Activity implements
 					m_pGlobals.LoadAssetsImgA("banner.png")
 			);
 			// onClick matches this fixed id to open the store page.
-			m_pAdIV.setId(14001);
+			m_pAdIV.setId(ActivityMain.ID_BANNER);
 			m_pAdIV.setOnClickListener(this);
 			layout_ad.addView( m_pAdIV );
 			}
@@ -2578,34 +2575,34 @@ public class ActivityCustomCompare extends Activity implements
 		String strText = "---";
 		int nSize = m_pGlobals.m_pListItems.size();
 		for(int i = 0; i < nSize; i++){
-			Item	item = (Item)m_pGlobals.m_pListItems.get(i);
+			Item	item = m_pGlobals.m_pListItems.get(i);
 
 			// Type 15 is not in this list, so type-15 rows keep the text from the last build.
 			// Valid and order are not filtered here; they turn the text into "---" below.
-			if(item.m_nType == 2 || item.m_nType == 8 || item.m_nType == 10 || item.m_nType == 4
-					|| item.m_nType == 11 || item.m_nType == 12){
+			if(item.m_nType == Item.TYPE_FLAG || item.m_nType == Item.TYPE_FLAG_B || item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL
+					|| item.m_nType == Item.TYPE_TOTAL_B || item.m_nType == Item.TYPE_PERCENTAGE){
 				{
 					//
 					// 現在平均を取得
 					//
 					int nParentTotalCnt = 0;
-					int m_nTarget = 0;
+					int nParentCnt = 0;
 					for(int k = 0; k < item.m_pStrTotalParentName.length; k++){
 						Item	tmp_item = m_pGlobals.GetItem(item.m_pStrTotalParentName[k]);
 						if(tmp_item.m_nValid > 0  && tmp_item.m_nOrder > 0){
-							if(tmp_item.m_nType == 0 || tmp_item.m_nType == 7 || tmp_item.m_nType == 14){
+							if(tmp_item.m_nType == Item.TYPE_TOTALGAME || tmp_item.m_nType == Item.TYPE_TOTALGAME_A || tmp_item.m_nType == Item.TYPE_TOTALGAME_PLUS){
 								// Here only type 10 switches to total game counts under
 								// g_nBonusCntType 1. The 4- and 5-setting builds include type 15
 								// as well.
-								if(item.m_nType == 10 && m_pGlobals.g_nBonusCntType == 1){
-									m_nTarget = tmp_item.m_nTotalGameCnt;
+								if(item.m_nType == Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType == 1){
+									nParentCnt = tmp_item.m_nTotalGameCnt;
 								}else{
-									m_nTarget = tmp_item.m_nPlayGameCnt;
+									nParentCnt = tmp_item.m_nPlayGameCnt;
 								}
 							}else{
-								m_nTarget = tmp_item.m_nCnt;
+								nParentCnt = tmp_item.m_nCnt;
 							}
-							nParentTotalCnt += m_nTarget * item.m_nParentMag;
+							nParentTotalCnt += nParentCnt * item.m_nParentMag;
 						}
 					}
 
@@ -2616,23 +2613,23 @@ public class ActivityCustomCompare extends Activity implements
 						for(int k = 0; k < item.m_pStrTotalMParentName.length; k++){
 							Item	tmp_item = m_pGlobals.GetItem(item.m_pStrTotalMParentName[k]);
 							if(tmp_item.m_nValid > 0  && tmp_item.m_nOrder > 0){
-								if(tmp_item.m_nType == 0 || tmp_item.m_nType == 7 || tmp_item.m_nType == 14){
-									if(item.m_nType == 10 && m_pGlobals.g_nBonusCntType == 1){
-										m_nTarget = tmp_item.m_nTotalGameCnt;
+								if(tmp_item.m_nType == Item.TYPE_TOTALGAME || tmp_item.m_nType == Item.TYPE_TOTALGAME_A || tmp_item.m_nType == Item.TYPE_TOTALGAME_PLUS){
+									if(item.m_nType == Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType == 1){
+										nParentCnt = tmp_item.m_nTotalGameCnt;
 									}else{
-										m_nTarget = tmp_item.m_nPlayGameCnt;
+										nParentCnt = tmp_item.m_nPlayGameCnt;
 									}
 								}else{
-									m_nTarget = tmp_item.m_nCnt;
+									nParentCnt = tmp_item.m_nCnt;
 								}
-								nParentTotalCnt -= m_nTarget * item.m_nParentMag;
+								nParentTotalCnt -= nParentCnt * item.m_nParentMag;
 							}
 						}
 					}
 
 					// Under g_nBonusCntType 2, type 10 divides by its own play game count instead
 					// of its count, the same as the 3- and 2-setting builds.
-					int nCnt = (item.m_nType == 10  && m_pGlobals.g_nBonusCntType == 2) ? item.m_nPlayGameCnt : item.m_nCnt;
+					int nCnt = (item.m_nType == Item.TYPE_FLAG_C  && m_pGlobals.g_nBonusCntType == 2) ? item.m_nPlayGameCnt : item.m_nCnt;
 
 					if(nParentTotalCnt > 0){
 						if(nCnt > 0){
@@ -2671,7 +2668,7 @@ public class ActivityCustomCompare extends Activity implements
 						strText = String.format("---");
 					}
 					
-					if(item.m_nType == 12){
+					if(item.m_nType == Item.TYPE_PERCENTAGE){
 						strText = item.m_pStrPercentage;
 					}
 				}
@@ -2687,8 +2684,8 @@ public class ActivityCustomCompare extends Activity implements
 	 * Adds the view first, then gives it the next id from the shared counter in Globals. The
 	 * counter grows on every call, including each rebuild, and is not reset here.
 	 */
-	public void addViewID(LinearLayout llp, View vp) {
-		llp.addView(vp);
+	public void addViewID(LinearLayout parent, View vp) {
+		parent.addView(vp);
 		vp.setId(m_pGlobals.g_nViewID);
 		m_pGlobals.g_nViewID++;
 	}
@@ -2699,8 +2696,7 @@ public class ActivityCustomCompare extends Activity implements
 	 */
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
-		switch (viewId) {
+		switch (v.getId()) {
 		case R.id.btn_Compare_Back:
 			// The fields are cleared so the next build inflates a new layout and looks up the ad
 			// container again. Unlike onBackPressed, this path does not set g_nInitMainActivity.
@@ -2729,15 +2725,12 @@ public class ActivityCustomCompare extends Activity implements
 			initActivity();
 			UpdateText();
 			break;
-		case 14001:
+		case ActivityMain.ID_BANNER:
 			ShowMyApp();
 			break;
 		}
 	}
 	
-	/**
-	 * Same as the back button, but also asks ActivityMain to rebuild.
-	 */
 	@Override
 	protected void onDestroy() {
 		if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
@@ -2745,6 +2738,9 @@ public class ActivityCustomCompare extends Activity implements
 		super.onDestroy();
 	}
 
+	/**
+	 * Same as the back button, but also asks ActivityMain to rebuild.
+	 */
 	@Override
 	public void onBackPressed(){
 	
@@ -2791,8 +2787,8 @@ public class ActivityCustomCompare extends Activity implements
 					 .build();
 					 m_pAdView.loadAd(adRequest);
 					 // The second call wins and leaves the ad background transparent.
-					 m_pAdView.setBackgroundColor(0xFF000000);
-					 m_pAdView.setBackgroundColor(0x00000000);
+					 m_pAdView.setBackgroundColor(Color.BLACK);
+					 m_pAdView.setBackgroundColor(Color.TRANSPARENT);
 				}
 			});
 		}
