@@ -29,8 +29,6 @@ import com.lanrirel.androidgames.framework.math.Combination;
 import com.lanrirel.androidgames.framework.math.MyMath;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
-import java.math.RoundingMode;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -244,10 +242,8 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 
         //スロット情報のテキストビュー作成
     	int nBGColor;
-    	int nTextColor_1;
 
-    	nBGColor=Color.parseColor(Item.BGColorCode[0]);
-    	nTextColor_1=Color.parseColor(Item.TextColorCode[6]);
+    	nBGColor=Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]);
     	
 	    {//表まわり作成
 			TextView newtextview = new TextView(this.getApplicationContext());
@@ -731,7 +727,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 				m_pAdIV.setPadding(0, 0, 0, 0);
 				m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
 				// 14001 routes clicks on the asset banner to ShowMyApp.
-				m_pAdIV.setId(14001);
+				m_pAdIV.setId(ActivityMain.ID_BANNER);
 				m_pAdIV.setOnClickListener(this);
 				layout_ad.addView(m_pAdIV);
 			}
@@ -800,7 +796,6 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 
 		BigDecimal res=BigDecimal.ONE;
 		BigDecimal totalA= BigDecimal.ZERO;
-		MathContext mContext = new MathContext(10, RoundingMode.HALF_UP);
 		
 		total = new BigDecimal[m_pGlobals.g_nSettingNum];
 		result = new BigDecimal[m_pGlobals.g_nSettingNum];
@@ -818,11 +813,11 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 					continue;
 				if(item.m_nValid != 1)
 					continue;
-				if(item.m_nType != 2 && item.m_nType != 11 && item.m_nType != 10)
+				if(item.m_nType != Item.TYPE_FLAG && item.m_nType != Item.TYPE_TOTAL_B && item.m_nType != Item.TYPE_FLAG_C)
 					continue;
 				// Under bonus count type 2, type 10 items count by m_nPlayGameCnt instead of
 				// m_nCnt.
-				if(item.m_nType == 10 && m_pGlobals.g_nBonusCntType == 2)
+				if(item.m_nType == Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType == 2)
 				{
 					int nRepeatCnt=item.m_nPlayGameCnt;
 					for(int n=0;n < nRepeatCnt;n++)
@@ -833,8 +828,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 						}
 						else if(item.m_nProb[nSet] > 0.0)
 						{
-							BigDecimal temp = BigDecimal.valueOf( 1.0/item.m_nProb[nSet] );
-							res = res.multiply(temp);
+							res = res.multiply(BigDecimal.valueOf( 1.0/item.m_nProb[nSet] ));
 						}
 					}
 				}
@@ -924,8 +918,8 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 				try
 				{
 					// Posterior percentage = total[s] * 100 / totalA, kept to 100 decimals. Legacy
-					// rounding mode 0 is ROUND_UP.
-					result[nSet]=total[nSet].multiply(new BigDecimal(String.valueOf(100))).divide(totalA, RESULT_SCALE, 0);
+					// rounding mode: ROUND_UP (away from zero).
+					result[nSet]=total[nSet].multiply(new BigDecimal(String.valueOf(100))).divide(totalA, RESULT_SCALE, BigDecimal.ROUND_UP);
 					
 					Log.d("sclale--", String.format("%d", result[nSet].scale()));
 				}
@@ -940,11 +934,11 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 		{
 			// In = games * 3 coins, and out = in + difference, clamped at 0. Example: 1000 games
 			// and +300 gives 3300 / 3000 = 110.00%, while -3500 clamps to 0.00%.
-			int nTmpGuessSamai = m_nGame * 3 + m_nGuessSamai;
-			if(nTmpGuessSamai < 0)
-				nTmpGuessSamai = 0;
+			int nAllOut = m_nGame * 3 + m_nGuessSamai;
+			if(nAllOut < 0)
+				nAllOut = 0;
 			
-			Wari = String.format("差枚：%d　機械割：%.2f％\n",m_nGuessSamai,nTmpGuessSamai*100.0/(m_nGame*3));
+			Wari = String.format("差枚：%d　機械割：%.2f％\n",m_nGuessSamai,nAllOut*100.0/(m_nGame*3));
 		}
 		else
 			Wari="";
@@ -978,16 +972,16 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 				// Game-count types (0, 7, and 10 under bonus count type 2) keep both a play-game
 				// and a total-game factorial. Type 1 uses its hit count, type 14 its total games,
 				// and the rest their hit count scaled by m_nParentMag.
-				if(item.m_nType == 0 || item.m_nType == 7 || ( item.m_nType == 10 && m_pGlobals.g_nBonusCntType == 2 ))
+				if(item.m_nType == Item.TYPE_TOTALGAME || item.m_nType == Item.TYPE_TOTALGAME_A || ( item.m_nType == Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType == 2 ))
 				{
 					item.m_nFn = (Combination.factorial(item.m_nPlayGameCnt));
 					item.m_nTotalFn = (Combination.factorial(item.m_nTotalGameCnt));
 				}
-				else if(item.m_nType == 1)
+				else if(item.m_nType == Item.TYPE_GAME)
 				{
 					item.m_nFn  = (Combination.factorial(item.m_nCnt));
 				}
-				else if(item.m_nType == 14)
+				else if(item.m_nType == Item.TYPE_TOTALGAME_PLUS)
 				{
 					item.m_nFn  = (Combination.factorial(item.m_nTotalGameCnt));
 				}
@@ -1011,15 +1005,15 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 
 				Log.d("calc item",String.format("%s",item.m_pStrName));
 
-				if(( item.m_nType == 2 || item.m_nType == 11 || item.m_nType == 10 ) && item.m_pStrTotalParentName[0] != null )
+				if(( item.m_nType == Item.TYPE_FLAG || item.m_nType == Item.TYPE_TOTAL_B || item.m_nType == Item.TYPE_FLAG_C ) && item.m_pStrTotalParentName[0] != null )
 				{
 					Item parentItem=m_pGlobals.GetItem(item.m_pStrTotalParentName[0]);
-					int nCntTmp=0;
+					int nTrialCnt=0;
 					if ( parentItem != null )
 					{
 						// With several parents, or any parent to subtract, the summed trial count
 						// no longer matches one parent's stored factorial, so a fresh one is
-						// computed from nCntTmp.
+						// computed from nTrialCnt.
 						int nmFlag = 0;// 親が複数または減算する親がある場合は母数の階乗をその場で求める
 						if ( (item.m_pStrTotalParentName.length > 1) || (item.m_pStrTotalMParentName != null) ) 
 							nmFlag = 1;
@@ -1033,17 +1027,17 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 								// Parent types 0, 7 and 14 contribute game counts instead of hit
 								// counts. Type 10 children under bonus count type 1 take the
 								// total-game count.
-								if ( parentItem.m_nType != 0 && parentItem.m_nType != 7 && parentItem.m_nType != 14 )
+								if ( parentItem.m_nType != Item.TYPE_TOTALGAME && parentItem.m_nType != Item.TYPE_TOTALGAME_A && parentItem.m_nType != Item.TYPE_TOTALGAME_PLUS )
 								{
-									nCntTmp+=parentItem.m_nCnt * item.m_nParentMag;
+									nTrialCnt+=parentItem.m_nCnt * item.m_nParentMag;
 								}
-								else if(item.m_nType == 10 && m_pGlobals.g_nBonusCntType == 1 )
+								else if(item.m_nType == Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType == 1 )
 								{
-									nCntTmp += parentItem.m_nTotalGameCnt * item.m_nParentMag; 
+									nTrialCnt += parentItem.m_nTotalGameCnt * item.m_nParentMag; 
 								}
 								else
 								{
-									nCntTmp += parentItem.m_nPlayGameCnt * item.m_nParentMag; 
+									nTrialCnt += parentItem.m_nPlayGameCnt * item.m_nParentMag; 
 								}
 							}
 						}
@@ -1055,45 +1049,44 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 								parentItem=m_pGlobals.GetItem(item.m_pStrTotalMParentName[n2]);
 								if(parentItem.m_nValid > 0 && parentItem.m_nOrder > 0)
 								{
-									if ( parentItem.m_nType != 0 && parentItem.m_nType != 7 && parentItem.m_nType != 14 )
+									if ( parentItem.m_nType != Item.TYPE_TOTALGAME && parentItem.m_nType != Item.TYPE_TOTALGAME_A && parentItem.m_nType != Item.TYPE_TOTALGAME_PLUS )
 									{
-										nCntTmp-=parentItem.m_nCnt * item.m_nParentMag;
+										nTrialCnt-=parentItem.m_nCnt * item.m_nParentMag;
 									}
-									else if(item.m_nType == 10 )
+									else if(item.m_nType == Item.TYPE_FLAG_C )
 									{
-										nCntTmp -= parentItem.m_nTotalGameCnt * item.m_nParentMag;
+										nTrialCnt -= parentItem.m_nTotalGameCnt * item.m_nParentMag;
 									}
 									else
 									{
-										nCntTmp -= parentItem.m_nPlayGameCnt * item.m_nParentMag;
+										nTrialCnt -= parentItem.m_nPlayGameCnt * item.m_nParentMag;
 									}
 								}
 							}
 						}
 						// Here parentItem is the single parent fetched by the loop above, whose
-						// stored factorial matches nCntTmp.
+						// stored factorial matches nTrialCnt.
 						if ( nmFlag == 0 )
 						{
-							if(item.m_nType == 10 && m_pGlobals.g_nBonusCntType == 1 )
+							if(item.m_nType == Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType == 1 )
 							{
 								// Bonus count type 1 pairs m_nTotalFn with the hit count, and type
 								// 2 pairs m_nFn with the play-game count, matching how those
 								// factorials were built.
-								res = GetProbability(res ,parentItem.m_nTotalFn, item.m_nProb[nSet], nCntTmp, item.m_nCnt);
+								res = GetProbability(res ,parentItem.m_nTotalFn, item.m_nProb[nSet], nTrialCnt, item.m_nCnt);
 							}
-							else if(item.m_nType == 10 && m_pGlobals.g_nBonusCntType == 2 )
+							else if(item.m_nType == Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType == 2 )
 							{
-								res = GetProbability(res ,parentItem.m_nFn, item.m_nProb[nSet], nCntTmp, item.m_nPlayGameCnt);
+								res = GetProbability(res ,parentItem.m_nFn, item.m_nProb[nSet], nTrialCnt, item.m_nPlayGameCnt);
 							}
 							else
 							{
-								res = GetProbability(res ,parentItem.m_nFn, item.m_nProb[nSet], nCntTmp, item.m_nCnt);
+								res = GetProbability(res ,parentItem.m_nFn, item.m_nProb[nSet], nTrialCnt, item.m_nCnt);
 							}
 						}
 						else
 						{
-							BigDecimal fnMinus = Combination.factorial(nCntTmp);
-							res = GetProbability(res , fnMinus, item.m_nProb[nSet], nCntTmp, item.m_nCnt);
+							res = GetProbability(res , Combination.factorial(nTrialCnt), item.m_nProb[nSet], nTrialCnt, item.m_nCnt);
 						}
 
 					}
@@ -1121,7 +1114,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 			{
 				try
 				{
-					result[nSet]=total[nSet].multiply(new BigDecimal(String.valueOf(100))).divide(totalA, RESULT_SCALE, 0);
+					result[nSet]=total[nSet].multiply(new BigDecimal(String.valueOf(100))).divide(totalA, RESULT_SCALE, BigDecimal.ROUND_UP);
 					
 					Log.d("sclale--", String.format("%d", result[nSet].scale()));
 				}
@@ -1134,11 +1127,11 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 		// 差枚から機械割を求める（1Gあたり3枚投入）
 		if(m_nGuessSamai != 999999 && m_nGame > 0)
 		{
-			int nTmpGuessSamai = m_nGame * 3 + m_nGuessSamai;
-			if(nTmpGuessSamai < 0)
-				nTmpGuessSamai = 0;
+			int nAllOut = m_nGame * 3 + m_nGuessSamai;
+			if(nAllOut < 0)
+				nAllOut = 0;
 			
-			Wari = String.format("差枚：%d　機械割：%.2f％\n",m_nGuessSamai,nTmpGuessSamai*100.0/(m_nGame*3));
+			Wari = String.format("差枚：%d　機械割：%.2f％\n",m_nGuessSamai,nAllOut*100.0/(m_nGame*3));
 		}
 		else
 			Wari="";
@@ -1151,7 +1144,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 	 */
 	public void UpdateText()
 	{
-		StringBuilder kejun=new StringBuilder();
+		StringBuilder sb=new StringBuilder();
 		Item item;
 		Time today = new Time();
 		today.setToNow();
@@ -1163,13 +1156,13 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 			finish();
 
 	    // Time.month is zero-based, hence the +1.
-	    kejun.append(String.format("実践結果 %04d/%02d/%02d %02d:%02d:%02d\n",today.year,today.month+1,today.monthDay
+	    sb.append(String.format("実践結果 %04d/%02d/%02d %02d:%02d:%02d\n",today.year,today.month+1,today.monthDay
 	    							,today.hour,today.minute,today.second));
 			
-		kejun.append(m_pGlobals.g_pSelectedSpec.m_nName);
-	    kejun.append("\n");
-		kejun.append(Wari);
-	    kejun.append("\n");
+		sb.append(m_pGlobals.g_pSelectedSpec.m_nName);
+	    sb.append("\n");
+		sb.append(Wari);
+	    sb.append("\n");
 
 		int nSize=m_pGlobals.m_pListItems.size();
 		for(int n=0;n<nSize ;n++)
@@ -1177,69 +1170,69 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 			item=m_pGlobals.m_pListItems.get(n);
 			if(item.m_nValid == 1 && item.m_nOrder > 0)
 			{
-				if(item.m_nType == 0)
-					kejun.append(String.format("%s：%d(総Ｇ数：%d)", item.m_pStrNameGuess, item.m_nPlayGameCnt, item.m_nTotalGameCnt));
-				else if(item.m_nType == 7 || item.m_nType == 14)
-					kejun.append(String.format("%s：%d", item.m_pStrNameGuess,  item.m_nPlayGameCnt));
-				else if(item.m_nType == 1)
-					kejun.append(String.format("%s：%d", item.m_pStrNameGuess,  item.m_nCnt));
-				else if(item.m_nType == 3)
+				if(item.m_nType == Item.TYPE_TOTALGAME)
+					sb.append(String.format("%s：%d(総Ｇ数：%d)", item.m_pStrNameGuess, item.m_nPlayGameCnt, item.m_nTotalGameCnt));
+				else if(item.m_nType == Item.TYPE_TOTALGAME_A || item.m_nType == Item.TYPE_TOTALGAME_PLUS)
+					sb.append(String.format("%s：%d", item.m_pStrNameGuess,  item.m_nPlayGameCnt));
+				else if(item.m_nType == Item.TYPE_GAME)
+					sb.append(String.format("%s：%d", item.m_pStrNameGuess,  item.m_nCnt));
+				else if(item.m_nType == Item.TYPE_FLAG_A)
 				{
 					// Type 3 items print nothing when m_nDispPercentage is 10 or 100.
 					if ( item.m_nDispPercentage != 10 && item.m_nDispPercentage != 100 )
-						kejun.append(String.format("%s：%d", item.m_pStrNameGuess, item.m_nCnt * item.m_nParentMag));
+						sb.append(String.format("%s：%d", item.m_pStrNameGuess, item.m_nCnt * item.m_nParentMag));
 				}
-				else if(item.m_nType == 6)
+				else if(item.m_nType == Item.TYPE_OTHER)
 				{
 					if ( item.m_pStrNameGuess.indexOf("自由枠") >= 0 )
 					{
 						// Free-slot items print their own name, padded by addSpace, instead of the
 						// guess name.
-						kejun.append(String.format("%s：%d　（%s）", addSpace(item.m_pStrName),  item.m_nCnt, item.m_pStrAve));
+						sb.append(String.format("%s：%d　（%s）", addSpace(item.m_pStrName),  item.m_nCnt, item.m_pStrAve));
 					}
 					else
-						kejun.append(String.format("%s：%d　（%s）", item.m_pStrNameGuess,  item.m_nCnt, item.m_pStrAve));
+						sb.append(String.format("%s：%d　（%s）", item.m_pStrNameGuess,  item.m_nCnt, item.m_pStrAve));
 				}
-				else if(item.m_nType == 9)
-					kejun.append(String.format("%s：%d", item.m_pStrNameGuess,  item.m_nCnt));
-				else if(item.m_nType == 12)
+				else if(item.m_nType == Item.TYPE_TOTAL_A)
+					sb.append(String.format("%s：%d", item.m_pStrNameGuess,  item.m_nCnt));
+				else if(item.m_nType == Item.TYPE_PERCENTAGE)
 				{
-					kejun.append(String.format("%s：%s　（%s）", item.m_pStrNameGuess, item.m_pStrPercentage, item.m_pStrAve));
+					sb.append(String.format("%s：%s　（%s）", item.m_pStrNameGuess, item.m_pStrPercentage, item.m_pStrAve));
 					if(m_pGlobals.g_nApprox == 1)
-						kejun.append(Approx(item));
+						sb.append(Approx(item));
 				}
-				else if(item.m_nType == 13)
+				else if(item.m_nType == Item.TYPE_MEMO)
 					;
-				else if( (item.m_nType == 10 || item.m_nType == 15) && m_pGlobals.g_nBonusCntType == 1)
+				else if( (item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType == 1)
 				{
-					kejun.append(String.format("%s：総%d　（%s）", item.m_pStrNameGuess, item.m_nCnt, item.m_pStrAve));
+					sb.append(String.format("%s：総%d　（%s）", item.m_pStrNameGuess, item.m_nCnt, item.m_pStrAve));
 					if(m_pGlobals.g_nApprox == 1)
-						kejun.append(Approx(item));
+						sb.append(Approx(item));
 				}
-				else if(item.m_nType == 10 && m_pGlobals.g_nBonusCntType == 2)
+				else if(item.m_nType == Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType == 2)
 				{
-					kejun.append(String.format("%s：%d　（%s）", item.m_pStrNameGuess, item.m_nPlayGameCnt, item.m_pStrAve));
+					sb.append(String.format("%s：%d　（%s）", item.m_pStrNameGuess, item.m_nPlayGameCnt, item.m_pStrAve));
 					if(m_pGlobals.g_nApprox == 1)
-						kejun.append(Approx(item));
+						sb.append(Approx(item));
 				}
 				else
 				{
-					kejun.append(String.format("%s：%d　（%s）", item.m_pStrNameGuess, item.m_nCnt, item.m_pStrAve));
+					sb.append(String.format("%s：%d　（%s）", item.m_pStrNameGuess, item.m_nCnt, item.m_pStrAve));
 					if(m_pGlobals.g_nApprox == 1)
-						kejun.append(Approx(item));
+						sb.append(Approx(item));
 				}
 				
 				// Type 3 items with a nonzero m_nDispPercentage get no line break, so the next
 				// item continues on their line.
-				if ( item.m_nType == 3 && item.m_nDispPercentage != 0 )
+				if ( item.m_nType == Item.TYPE_FLAG_A && item.m_nDispPercentage != 0 )
 				{
 				}
 				else
-					kejun.append("\n");
+					sb.append("\n");
 			}
 		}
 
-		kejun.append(String.format("\n＝＝設定推測結果＝＝\n"));
+		sb.append(String.format("\n＝＝設定推測結果＝＝\n"));
 		
 		// Uses the same label rule as the rows in initActivity; the prior is shown only when
 		// CheckGuessCustom is true.
@@ -1250,34 +1243,34 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 				if(m_pGlobals.g_nSettingNum == 4)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定%s (%.1f％)：%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定%s (%.1f％)：%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 					else 
-						kejun.append(String.format("設定%s (%.1f％)：%.8f％\n",bigChar4[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定%s (%.1f％)：%.8f％\n",bigChar4[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 6)
 				{
-					kejun.append(String.format("設定%s (%.1f％)：%.8f％\n",bigChar6[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+					sb.append(String.format("設定%s (%.1f％)：%.8f％\n",bigChar6[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 3)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定%s (%.1f％)：%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定%s (%.1f％)：%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 					else 
-						kejun.append(String.format("設定%s (%.1f％)：%.8f％\n",bigChar3[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定%s (%.1f％)：%.8f％\n",bigChar3[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 2)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定%s (%.1f％)：%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定%s (%.1f％)：%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 					else 
-						kejun.append(String.format("設定%s (%.1f％)：%.8f％\n",bigChar2[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定%s (%.1f％)：%.8f％\n",bigChar2[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 5)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定%s (%.1f％)：%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定%s (%.1f％)：%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 					else 
-						kejun.append(String.format("設定%s (%.1f％)：%.8f％\n",bigChar5[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定%s (%.1f％)：%.8f％\n",bigChar5[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 				}
 			}
 			else
@@ -1285,42 +1278,42 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 				if(m_pGlobals.g_nSettingNum == 4)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定%s ：%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
+						sb.append(String.format("設定%s ：%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
 					else 
-						kejun.append(String.format("設定%s ：%.8f％\n",bigChar4[n], result[n]));
+						sb.append(String.format("設定%s ：%.8f％\n",bigChar4[n], result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 6)
 				{
-					kejun.append(String.format("設定%s ：%.8f％\n",bigChar6[n], result[n]));
+					sb.append(String.format("設定%s ：%.8f％\n",bigChar6[n], result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 3)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定%s ：%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
+						sb.append(String.format("設定%s ：%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
 					else 
-						kejun.append(String.format("設定%s ：%.8f％\n",bigChar3[n], result[n]));
+						sb.append(String.format("設定%s ：%.8f％\n",bigChar3[n], result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 2)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定%s ：%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
+						sb.append(String.format("設定%s ：%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
 					else 
-						kejun.append(String.format("設定%s ：%.8f％\n",bigChar2[n], result[n]));
+						sb.append(String.format("設定%s ：%.8f％\n",bigChar2[n], result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 5)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定%s ：%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
+						sb.append(String.format("設定%s ：%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
 					else 
-						kejun.append(String.format("設定%s ：%.8f％\n",bigChar5[n], result[n]));
+						sb.append(String.format("設定%s ：%.8f％\n",bigChar5[n], result[n]));
 				}
 				
 			}
 		}
 		
-		CalcPayoutRate(kejun);
+		CalcPayoutRate(sb);
 		
-	    m_pResultETV.setText(new String(kejun));
+	    m_pResultETV.setText(new String(sb));
 		m_pResultETV.setFocusable(false);
 
 	    for(int n=0;n< m_pGlobals.g_nSettingNum;n++)
@@ -1336,7 +1329,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 	 */
 	public void UpdateCSVText()
 	{
-		StringBuilder kejun=new StringBuilder();
+		StringBuilder sb=new StringBuilder();
 		Item item;
 		Time today = new Time();
 		today.setToNow();
@@ -1347,13 +1340,13 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 		if(m_pGlobals.g_pSelectedSpec == null)
 			finish();
 
-	    kejun.append(String.format("実践結果,%04d/%02d/%02d,%02d:%02d:%02d\n",today.year,today.month+1,today.monthDay
+	    sb.append(String.format("実践結果,%04d/%02d/%02d,%02d:%02d:%02d\n",today.year,today.month+1,today.monthDay
 	    							,today.hour,today.minute,today.second));
 			
-		kejun.append(m_pGlobals.g_pSelectedSpec.m_nName);
-	    kejun.append("\n");
-		kejun.append(Wari);
-	    kejun.append("\n");
+		sb.append(m_pGlobals.g_pSelectedSpec.m_nName);
+	    sb.append("\n");
+		sb.append(Wari);
+	    sb.append("\n");
 
 		int nSize=m_pGlobals.m_pListItems.size();
 		for(int n=0;n<nSize ;n++)
@@ -1361,59 +1354,59 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 			item=m_pGlobals.m_pListItems.get(n);
 			if(item.m_nValid == 1 && item.m_nOrder > 0)
 			{
-				if(item.m_nType == 0)
-					kejun.append(String.format("%s,%d,総Ｇ数:,%d", item.m_pStrNameGuess, item.m_nPlayGameCnt, item.m_nTotalGameCnt));
-				else if(item.m_nType == 7 || item.m_nType == 14)
-					kejun.append(String.format("%s,%d", item.m_pStrNameGuess,  item.m_nPlayGameCnt));
-				else if(item.m_nType == 1)
-					kejun.append(String.format("%s,%d", item.m_pStrNameGuess,  item.m_nCnt));
-				else if(item.m_nType == 3)
+				if(item.m_nType == Item.TYPE_TOTALGAME)
+					sb.append(String.format("%s,%d,総Ｇ数:,%d", item.m_pStrNameGuess, item.m_nPlayGameCnt, item.m_nTotalGameCnt));
+				else if(item.m_nType == Item.TYPE_TOTALGAME_A || item.m_nType == Item.TYPE_TOTALGAME_PLUS)
+					sb.append(String.format("%s,%d", item.m_pStrNameGuess,  item.m_nPlayGameCnt));
+				else if(item.m_nType == Item.TYPE_GAME)
+					sb.append(String.format("%s,%d", item.m_pStrNameGuess,  item.m_nCnt));
+				else if(item.m_nType == Item.TYPE_FLAG_A)
 				{
-					kejun.append(String.format("%s,%d", item.m_pStrNameGuess, item.m_nCnt * item.m_nParentMag));
+					sb.append(String.format("%s,%d", item.m_pStrNameGuess, item.m_nCnt * item.m_nParentMag));
 				}
-				else if(item.m_nType == 6)
+				else if(item.m_nType == Item.TYPE_OTHER)
 				{
 					if ( item.m_pStrNameGuess.indexOf("自由枠") >= 0 )
 					{
-						kejun.append(String.format("%s,%d,%s", addSpace(item.m_pStrName),  item.m_nCnt, item.m_pStrAve));
+						sb.append(String.format("%s,%d,%s", addSpace(item.m_pStrName),  item.m_nCnt, item.m_pStrAve));
 					}
 					else
-						kejun.append(String.format("%s,%d,%s", item.m_pStrNameGuess,  item.m_nCnt, item.m_pStrAve));
+						sb.append(String.format("%s,%d,%s", item.m_pStrNameGuess,  item.m_nCnt, item.m_pStrAve));
 				}
-				else if(item.m_nType == 9)
-					kejun.append(String.format("%s,%d", item.m_pStrNameGuess,  item.m_nCnt));
-				else if(item.m_nType == 12)
+				else if(item.m_nType == Item.TYPE_TOTAL_A)
+					sb.append(String.format("%s,%d", item.m_pStrNameGuess,  item.m_nCnt));
+				else if(item.m_nType == Item.TYPE_PERCENTAGE)
 				{
-					kejun.append(String.format("%s,%s,%s", item.m_pStrNameGuess, item.m_pStrPercentage, item.m_pStrAve));
+					sb.append(String.format("%s,%s,%s", item.m_pStrNameGuess, item.m_pStrPercentage, item.m_pStrAve));
 					if(m_pGlobals.g_nApprox == 1)
-						kejun.append(Approx(item));
+						sb.append(Approx(item));
 				}
-				else if(item.m_nType == 13)
+				else if(item.m_nType == Item.TYPE_MEMO)
 					;
-				else if( (item.m_nType == 10 || item.m_nType == 15) && m_pGlobals.g_nBonusCntType == 1)
+				else if( (item.m_nType == Item.TYPE_FLAG_C || item.m_nType == Item.TYPE_TOTAL_C) && m_pGlobals.g_nBonusCntType == 1)
 				{
-					kejun.append(String.format("%s,総%d,%s", item.m_pStrNameGuess, item.m_nCnt, item.m_pStrAve));
+					sb.append(String.format("%s,総%d,%s", item.m_pStrNameGuess, item.m_nCnt, item.m_pStrAve));
 					if(m_pGlobals.g_nApprox == 1)
-						kejun.append(Approx(item));
+						sb.append(Approx(item));
 				}
-				else if(item.m_nType == 10 && m_pGlobals.g_nBonusCntType == 2)
+				else if(item.m_nType == Item.TYPE_FLAG_C && m_pGlobals.g_nBonusCntType == 2)
 				{
-					kejun.append(String.format("%s,%d,%s", item.m_pStrNameGuess, item.m_nPlayGameCnt, item.m_pStrAve));
+					sb.append(String.format("%s,%d,%s", item.m_pStrNameGuess, item.m_nPlayGameCnt, item.m_pStrAve));
 					if(m_pGlobals.g_nApprox == 1)
-						kejun.append(Approx(item));
+						sb.append(Approx(item));
 				}
 				else
 				{
-					kejun.append(String.format("%s,%d,%s", item.m_pStrNameGuess, item.m_nCnt, item.m_pStrAve));
+					sb.append(String.format("%s,%d,%s", item.m_pStrNameGuess, item.m_nCnt, item.m_pStrAve));
 					if(m_pGlobals.g_nApprox == 1)
-						kejun.append(Approx(item));
+						sb.append(Approx(item));
 				}
 			
-				kejun.append("\n");
+				sb.append("\n");
 			}
 		}
 
-		kejun.append(String.format("\n＝＝設定推測結果＝＝\n"));
+		sb.append(String.format("\n＝＝設定推測結果＝＝\n"));
 		
 		for(int n=0;n< m_pGlobals.g_nSettingNum;n++)
 		{
@@ -1422,34 +1415,34 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 				if(m_pGlobals.g_nSettingNum == 4)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定,%s,%.1f％,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定,%s,%.1f％,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 					else 
-						kejun.append(String.format("設定,%s,%.1f％,：,%.8f％\n",bigChar4[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定,%s,%.1f％,：,%.8f％\n",bigChar4[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 6)
 				{
-					kejun.append(String.format("設定,%s,%.1f％,：,%.8f％\n",bigChar6[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+					sb.append(String.format("設定,%s,%.1f％,：,%.8f％\n",bigChar6[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 3)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定,%s,%.1f％,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定,%s,%.1f％,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 					else 
-						kejun.append(String.format("設定,%s,%.1f％,：,%.8f％\n",bigChar3[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定,%s,%.1f％,：,%.8f％\n",bigChar3[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 2)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定,%s,%.1f％,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定,%s,%.1f％,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 					else 
-						kejun.append(String.format("設定,%s,%.1f％,：,%.8f％\n",bigChar2[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定,%s,%.1f％,：,%.8f％\n",bigChar2[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 5)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定,%s,%.1f％,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定,%s,%.1f％,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 					else 
-						kejun.append(String.format("設定,%s,%.1f％,：,%.8f％\n",bigChar5[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
+						sb.append(String.format("設定,%s,%.1f％,：,%.8f％\n",bigChar5[n], m_pGlobals.m_nGuessSettingRate[n]*100, result[n]));
 				}
 			}
 			else
@@ -1457,42 +1450,42 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 				if(m_pGlobals.g_nSettingNum == 4)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定,%s,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
+						sb.append(String.format("設定,%s,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
 					else 
-						kejun.append(String.format("設定,%s,：,%.8f％\n",bigChar4[n], result[n]));
+						sb.append(String.format("設定,%s,：,%.8f％\n",bigChar4[n], result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 6)
 				{
-					kejun.append(String.format("設定,%s,：,%.8f％\n",bigChar6[n], result[n]));
+					sb.append(String.format("設定,%s,：,%.8f％\n",bigChar6[n], result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 3)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定,%s,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
+						sb.append(String.format("設定,%s,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
 					else 
-						kejun.append(String.format("設定,%s,：,%.8f％\n",bigChar3[n], result[n]));
+						sb.append(String.format("設定,%s,：,%.8f％\n",bigChar3[n], result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 2)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定,%s,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
+						sb.append(String.format("設定,%s,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
 					else 
-						kejun.append(String.format("設定,%s,：,%.8f％\n",bigChar2[n], result[n]));
+						sb.append(String.format("設定,%s,：,%.8f％\n",bigChar2[n], result[n]));
 				}
 				if(m_pGlobals.g_nSettingNum == 5)
 				{
 					if(m_pGlobals.m_nHasSPSettingName)
-						kejun.append(String.format("設定,%s,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
+						sb.append(String.format("設定,%s,：,%.8f％\n",m_pGlobals.m_strSPSettingName[n], result[n]));
 					else 
-						kejun.append(String.format("設定,%s,：,%.8f％\n",bigChar5[n], result[n]));
+						sb.append(String.format("設定,%s,：,%.8f％\n",bigChar5[n], result[n]));
 				}
 				
 			}
 		}
 		
-		CalcPayoutRate(kejun);
+		CalcPayoutRate(sb);
 	    
-	    String strText=new String(kejun);
+	    String strText=new String(sb);
 	    // Strips full-width and ASCII spaces from the whole text, including those inside names and
 	    // the padding from addSpace.
 	    strText=strText.replaceAll("　", "");
@@ -1515,18 +1508,18 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 	 * The estimate section is added only for spec codes containing "Jag", and only when
 	 * CalcPayoutRateJag returns true.
 	 */
-	public void CalcPayoutRate(StringBuilder kejun)
+	public void CalcPayoutRate(StringBuilder sb)
 	{
 		StringBuilder sbTmp=new StringBuilder();
 		
 		if ( m_pGlobals.g_strSpecCode.indexOf("Jag") >= 0  && CalcPayoutRateJag(sbTmp) == true )
 		{
-			kejun.append(String.format("\n\n＝＝機械割概算＝＝\n"));
-			kejun.append(sbTmp);
+			sb.append(String.format("\n\n＝＝機械割概算＝＝\n"));
+			sb.append(sbTmp);
 		}
 	}
 
-	public boolean CalcPayoutRateJag(StringBuilder kejun)
+	public boolean CalcPayoutRateJag(StringBuilder sb)
 	{
 		int nBigSamai = m_pGlobals.g_pSelectedSpec.m_nBigSamai;
 		int nRegSamai = m_pGlobals.g_pSelectedSpec.m_nRegSamai;
@@ -1582,28 +1575,28 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 		    // The rate is out / in * 100, with in = 3 per game.
 		    int nAllOut = nReplay * 3 + nBudou * 8 + nCherry * 2 + (nBigSamai-1) * nBig + (nRegSamai-1) * nReg;
 		    
-	    	kejun.append(String.format("割　　　：%3.2f\n",(float)nAllOut / (float)nAllIn * 100));
-	    	kejun.append(String.format("ＩＮ　　：%d = 3×%d\n",nAllIn, nAllGame));
-	    	kejun.append(String.format("ＯＵＴ　：%d\n",nAllOut));
-	    	kejun.append(String.format("リプレイ：%d＝3×%d\n",nReplay * 3,nReplay));
-	    	kejun.append(String.format("ブドウ　：%d＝8×%d\n",nBudou * 8,nBudou));
-	    	kejun.append(String.format("チェリー：%d＝2×%d\n",nCherry * 2,nCherry));
-	    	kejun.append(String.format("ＢＩＧ　：%d＝%d×%d\n",(nBigSamai-1) * nBig , nBigSamai-1, nBig));
-	    	kejun.append(String.format("ＲＥＧ　：%d＝%d×%d\n",(nRegSamai-1) * nReg , nRegSamai-1, nReg));
+	    	sb.append(String.format("割　　　：%3.2f\n",(float)nAllOut / nAllIn * 100));
+	    	sb.append(String.format("ＩＮ　　：%d = 3×%d\n",nAllIn, nAllGame));
+	    	sb.append(String.format("ＯＵＴ　：%d\n",nAllOut));
+	    	sb.append(String.format("リプレイ：%d＝3×%d\n",nReplay * 3,nReplay));
+	    	sb.append(String.format("ブドウ　：%d＝8×%d\n",nBudou * 8,nBudou));
+	    	sb.append(String.format("チェリー：%d＝2×%d\n",nCherry * 2,nCherry));
+	    	sb.append(String.format("ＢＩＧ　：%d＝%d×%d\n",(nBigSamai-1) * nBig , nBigSamai-1, nBig));
+	    	sb.append(String.format("ＲＥＧ　：%d＝%d×%d\n",(nRegSamai-1) * nReg , nRegSamai-1, nReg));
     	}
     	else
     	{
 		    int nAllIn = nAllGame * 3;
 		    int nAllOut = nReplay * 3 + nBudou * 7 + nCherry * 2 + (nBigSamai-1) * nBig + (nRegSamai-1) * nReg;
 		    
-	    	kejun.append(String.format("割　　　：%3.2f\n",(float)nAllOut / (float)nAllIn * 100));
-	    	kejun.append(String.format("ＩＮ　　：%d = 3×%d\n",nAllIn, nAllGame));
-	    	kejun.append(String.format("ＯＵＴ　：%d\n",nAllOut));
-	    	kejun.append(String.format("リプレイ：%d＝3×%d\n",nReplay * 3,nReplay));
-	    	kejun.append(String.format("ブドウ　：%d＝7×%d\n",nBudou * 7,nBudou));
-	    	kejun.append(String.format("チェリー：%d＝2×%d\n",nCherry * 2,nCherry));
-	    	kejun.append(String.format("ＢＩＧ　：%d＝%d×%d\n",(nBigSamai-1) * nBig , nBigSamai-1, nBig));
-	    	kejun.append(String.format("ＲＥＧ　：%d＝%d×%d\n",(nRegSamai-1) * nReg , nRegSamai-1, nReg));
+	    	sb.append(String.format("割　　　：%3.2f\n",(float)nAllOut / nAllIn * 100));
+	    	sb.append(String.format("ＩＮ　　：%d = 3×%d\n",nAllIn, nAllGame));
+	    	sb.append(String.format("ＯＵＴ　：%d\n",nAllOut));
+	    	sb.append(String.format("リプレイ：%d＝3×%d\n",nReplay * 3,nReplay));
+	    	sb.append(String.format("ブドウ　：%d＝7×%d\n",nBudou * 7,nBudou));
+	    	sb.append(String.format("チェリー：%d＝2×%d\n",nCherry * 2,nCherry));
+	    	sb.append(String.format("ＢＩＧ　：%d＝%d×%d\n",(nBigSamai-1) * nBig , nBigSamai-1, nBig));
+	    	sb.append(String.format("ＲＥＧ　：%d＝%d×%d\n",(nRegSamai-1) * nReg , nRegSamai-1, nReg));
 	    	
     	}
 		
@@ -1722,10 +1715,10 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 		int nScaleGuess = resA1.scale();
 		Log.d("sclale", String.format("%d", nScaleGuess));
 		// A BigDecimal product's scale is the sum of its factors' scales. Beyond BIGINTEGER_SCALE
-		// places, the value is rounded with mode 0, which is ROUND_UP (away from zero).
+		// places, the value is rounded ROUND_UP (away from zero).
 		if ( nScaleGuess > BIGINTEGER_SCALE )
 		{
-			resA1 = resA1.setScale(BIGINTEGER_SCALE, 0);
+			resA1 = resA1.setScale(BIGINTEGER_SCALE, BigDecimal.ROUND_UP);
 		}
 		
 		return resA1;
@@ -1738,7 +1731,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 		// 17005 text size, 17006 menu position, 17007 coin difference input.
 		switch (v.getId()) 
 		{
-			case 14001:
+			case ActivityMain.ID_BANNER:
 				ShowMyApp();
 			break;
 				
@@ -1833,14 +1826,14 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 
 
 	@Override
-	public void onReturnValue(int requestCode, int nMoneyType) 
+	public void onReturnValue(int requestCode, int nValue) 
 	{
 	    switch (requestCode) 
 	    {
 	    case 17007:
 			// The entered difference replaces the 999999 sentinel, so the payout line appears from
 			// now on.
-			m_nGuessSamai = nMoneyType;
+			m_nGuessSamai = nValue;
 			
 			if(m_pGlobals.g_nBonusCntTypeSetting == 1 && m_pGlobals.g_nBonusCntType == 1)
 			{
@@ -1951,7 +1944,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 		double fTmpProb=pItem.m_nProb[0];
 		double fTmpGuess=0.0;
 		if ( pItem.m_nAve > 0.0 )
-			fTmpGuess = 1.0 / (double)(pItem.m_nAve);
+			fTmpGuess = 1.0 / pItem.m_nAve;
 		// Starting at 1.0 means a distance of 1 or more never wins, which leaves setting 0
 		// selected.
 		double fMinGuess = 1.0 ;
@@ -1962,7 +1955,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 		// 実測値に最も近い設定を探す
 		for(int n=0;n < m_pGlobals.g_nSettingNum ;n++)
 		{
-			if ( pItem.m_nType != 12 )
+			if ( pItem.m_nType != Item.TYPE_PERCENTAGE )
 			{
 				if( fTmpProb != pItem.m_nProb[n] )
 					fEqualFlag = 0.0;
@@ -1976,7 +1969,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 				// Type 12 probabilities are converted with 100 / m_nProb for the distance.
 				if( fTmpProb != pItem.m_nProb[n] )
 					fEqualFlag = 0.0;
-				if((double)(100.0 / pItem.m_nProb[n]) == 0.0)
+				if(100.0 / pItem.m_nProb[n] == 0.0)
 					nDivGuess = 0.0;
 				else
 					nDivGuess = 1.0 / (100.0 / pItem.m_nProb[n]);

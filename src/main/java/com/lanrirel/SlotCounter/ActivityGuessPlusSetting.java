@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -73,8 +72,7 @@ public class ActivityGuessPlusSetting extends Activity implements View.OnTouchLi
     }
 
     public void initMainActivity(){
-        LayoutInflater inflater = getLayoutInflater();
-        ll = (RelativeLayout)inflater.inflate(R.layout.activity_guess_plus_setting, null);
+        ll = (RelativeLayout)getLayoutInflater().inflate(R.layout.activity_guess_plus_setting, null);
         scrHll = (LinearLayout) ll.findViewById(R.id.ScrollLayout);
 
 		TextView headerTV = new TextView(getApplicationContext());
@@ -92,8 +90,7 @@ public class ActivityGuessPlusSetting extends Activity implements View.OnTouchLi
         // all-zero counts are replaced here first.
         updateCnt();
         for(int i=0; i<m_pGlobals.g_nSettingNum ; i++){
-            LinearLayout workLayout = initLLSetting(i);
-			scrHll.addView(workLayout);
+			scrHll.addView(initLLSetting(i));
             scrHll.addView(initLLSpace());
 		}
 		
@@ -229,7 +226,7 @@ public class ActivityGuessPlusSetting extends Activity implements View.OnTouchLi
             m_pGlobals.m_nGuessSettingTotal = m_pGlobals.g_nSettingNum;
         }
         for(int i = 0 ; i < m_pGlobals.g_nSettingNum ; i++){
-            m_pGlobals.m_nGuessSettingRate[i] = (float)m_pGlobals.m_nGuessSettingNum[i]/(float)m_pGlobals.m_nGuessSettingTotal;
+            m_pGlobals.m_nGuessSettingRate[i] = (float)m_pGlobals.m_nGuessSettingNum[i]/m_pGlobals.m_nGuessSettingTotal;
         }
     }
 
@@ -255,7 +252,7 @@ public class ActivityGuessPlusSetting extends Activity implements View.OnTouchLi
         // release.
         switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN:
-            if(nID==14001){
+            if(nID==ActivityMain.ID_BANNER){
                 ShowMyApp();
             }
 			break;
