@@ -398,7 +398,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 			m_pResultETV.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
 			m_pResultETV.setTextColor(Color.parseColor("#FFFFFF"));
 			// Sizes 1 to 5 map to 8 to 16; for example, size 3 gives 6 + 3*2 = 12.
-			m_pResultETV.setTextSize(6+m_pGlobals.g_nGueesResultTextSize*2);
+			m_pResultETV.setTextSize(6+m_pGlobals.g_nGuessResultTextSize*2);
 			scrHll.addView(m_pResultETV);
 
 			//アプリのメニュー用の領域
@@ -693,7 +693,7 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 	   setContentView(ll);
 
 		m_btnTextSize.setOnClickListener(this);
-		m_btnTextSize.setText(String.format("結果文字\nサイズ%d", m_pGlobals.g_nGueesResultTextSize));
+		m_btnTextSize.setText(String.format("結果文字\nサイズ%d", m_pGlobals.g_nGuessResultTextSize));
 	   
 		/* 広告の読み込み */
 	
@@ -1784,13 +1784,13 @@ public class ActivityGuess extends Activity implements View.OnClickListener, Inp
 			case 17005:
 			{
 				// Cycles the size 5, 4, 3, 2, 1, then back to 5.
-				if(m_pGlobals.g_nGueesResultTextSize == 1)
-					m_pGlobals.g_nGueesResultTextSize = 5;
+				if(m_pGlobals.g_nGuessResultTextSize == 1)
+					m_pGlobals.g_nGuessResultTextSize = 5;
 				else
-					m_pGlobals.g_nGueesResultTextSize--;
+					m_pGlobals.g_nGuessResultTextSize--;
 				
-				m_btnTextSize.setText(String.format("文字\nｻｲｽﾞ%d",m_pGlobals.g_nGueesResultTextSize));
-		    	m_pResultETV.setTextSize(6+m_pGlobals.g_nGueesResultTextSize*2);
+				m_btnTextSize.setText(String.format("文字\nｻｲｽﾞ%d",m_pGlobals.g_nGuessResultTextSize));
+		    	m_pResultETV.setTextSize(6+m_pGlobals.g_nGuessResultTextSize*2);
 		    }
 				break;
 			case 17006:

@@ -85,7 +85,7 @@ public class Globals extends Application {
     int[] m_nGuessSettingNum = {1, 1, 1, 1, 1, 1};
     float[] m_nGuessSettingRate = new float[6];
     int m_nGuessSettingTotal = 6;
-    int g_nGueesResultTextSize = 3;
+    int g_nGuessResultTextSize = 3;
     boolean g_nGuessMenuScroll = false;
     int g_nApproxCompare = 0;
 
@@ -677,7 +677,7 @@ public class Globals extends Application {
         g_nAllGameType = p.getInt(k + "AllGameType", 0);
         g_nPlusGameType = p.getInt(k + "PlusGameType", 0);
         g_nEasyGameType = p.getInt(k + "EasyGameType", 0);
-        g_nGueesResultTextSize = p.getInt(k + "GuessResultTextSize", 3);
+        g_nGuessResultTextSize = p.getInt(k + "GuessResultTextSize", 3);
         g_nGuessMenuScroll = p.getBoolean(k + "GuessMenuScroll", false);
         g_nApproxCompare = p.getInt(k + "ApproxCompare", 0);
         m_nGuessSettingTotal = 0;
@@ -735,7 +735,7 @@ public class Globals extends Application {
         e.putInt(k + "AllGameType", g_nAllGameType);
         e.putInt(k + "PlusGameType", g_nPlusGameType);
         e.putInt(k + "EasyGameType", g_nEasyGameType);
-        e.putInt(k + "GuessResultTextSize", g_nGueesResultTextSize);
+        e.putInt(k + "GuessResultTextSize", g_nGuessResultTextSize);
         e.putBoolean(k + "GuessMenuScroll", g_nGuessMenuScroll);
         e.putInt(k + "ApproxCompare", g_nApproxCompare);
         for (int i = 0; i < 6; i++) {
