@@ -105,12 +105,11 @@ public class ActivityOption extends Activity implements View.OnClickListener {
             mHandler.post(new Runnable() {
                 public void run() {
 
-                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                    AdRequest adRequest = adRequestBuilder.build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
                     m_pAdView.loadAd(adRequest);
-                    m_pAdView.setBackgroundColor(0xFF000000);	//Black
-                    m_pAdView.setBackgroundColor(0x00000000);	//Transparent
+                    m_pAdView.setBackgroundColor(Color.BLACK);
+                    m_pAdView.setBackgroundColor(Color.TRANSPARENT);
                 }
             });
         }
@@ -1062,13 +1061,12 @@ public class ActivityOption extends Activity implements View.OnClickListener {
                 m_pAdIV = new ImageView(getApplicationContext());
                 // g_nAdHeight is taken as dp and converted to pixels with the display density. For
                 // example, 50 × 2.0 gives 100 px; the int cast drops any fraction.
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((float) m_pGlobals.g_nAdHeight * m_pThis.getResources().getDisplayMetrics().density));
-                m_pAdIV.setLayoutParams(layoutParams3);
+                m_pAdIV.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (m_pGlobals.g_nAdHeight * m_pThis.getResources().getDisplayMetrics().density)));
                 m_pAdIV.setPadding(0, 0, 0, 0);
                 // Local banner image shown until an ad arrives. Its ID 14001 makes a tap open
                 // ShowMyApp.
                 m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
-                m_pAdIV.setId(14001);
+                m_pAdIV.setId(ActivityMain.ID_BANNER);
                 m_pAdIV.setOnClickListener(this);
                 layout_ad.addView(m_pAdIV);
             }
@@ -1560,7 +1558,7 @@ public class ActivityOption extends Activity implements View.OnClickListener {
                 }
                 break;
 
-            case 14001:
+            case ActivityMain.ID_BANNER:
                 ShowMyApp();
                 break;
 
@@ -1637,10 +1635,6 @@ public class ActivityOption extends Activity implements View.OnClickListener {
 
 
 
-    /**
-     * Saves the settings and brings the main screen forward with REORDER_TO_FRONT, flagged to
-     * re-initialise so it picks up every change made here.
-     */
     @Override
     protected void onDestroy() {
         if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
@@ -1648,6 +1642,10 @@ public class ActivityOption extends Activity implements View.OnClickListener {
         super.onDestroy();
     }
 
+    /**
+     * Saves the settings and brings the main screen forward with REORDER_TO_FRONT, flagged to
+     * re-initialise so it picks up every change made here.
+     */
     @Override
     public void onBackPressed() {
 

@@ -132,26 +132,23 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		// since updateText below has just filled the labels.
 		isCreated = true;
 
-		// Inflated without a parent. It is attached later by setContentView(this.ll).
+		// Inflated without a parent. It is attached later by setContentView(ll).
 		ll = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_option_all, null);
 		// Every section card below is appended to ScrollLayout, so the order of the blocks here is
 		// the order on screen.
 		scrHll = (LinearLayout) ll.findViewById(R.id.ScrollLayout);
 
 		LinearLayout pll; 
-		// This local ll hides the RelativeLayout field of the same name for the rest of onCreate.
-		// Each section rebinds it to a new card, so the inflated root can only be reached as
-		// this.ll from here on.
-		LinearLayout ll;
+		LinearLayout llSection;
 		Button btn;
 		TextView text;
 		LinearLayout.LayoutParams param;
 
 		// ボタンサイズ
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		ll.setBackgroundResource(R.drawable.back_darkyellow);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
+		llSection.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		llSection.setBackgroundResource(R.drawable.back_darkyellow);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -186,7 +183,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		btn.setOnClickListener(this);
 		pll.addView(btn);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -197,17 +194,17 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("a");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
 		m_pTextBigBtn = text;
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
 		// 左右寄せ
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		ll.setBackgroundResource(R.drawable.back_darkyellow);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
+		llSection.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		llSection.setBackgroundResource(R.drawable.back_darkyellow);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -240,7 +237,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		btn.setOnClickListener(this);
 		pll.addView(btn);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -251,17 +248,17 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("a");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
 		m_pTextLR = text;
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
 		// 数値入力画面タイプ
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		ll.setBackgroundResource(R.drawable.back_darklightblue);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
+		llSection.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		llSection.setBackgroundResource(R.drawable.back_darklightblue);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -294,7 +291,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		btn.setOnClickListener(this);
 		pll.addView(btn);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -305,17 +302,17 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("a");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
 		m_pTextInputDlgType = text;
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
 		// １０カウントボタンの有効無効
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		ll.setBackgroundResource(R.drawable.back_darkgreen);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
+		llSection.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		llSection.setBackgroundResource(R.drawable.back_darkgreen);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -348,7 +345,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		btn.setOnClickListener(this);
 		pll.addView(btn);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -359,17 +356,17 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("＋１０／＋１カウント切換ボタン有無を選べます。");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
 		m_pTextFlash = text;
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
 		// 機能ボタン配置について
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		ll.setBackgroundResource(R.drawable.back_darkred);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
+		llSection.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		llSection.setBackgroundResource(R.drawable.back_darkred);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -402,7 +399,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		btn.setOnClickListener(this);
 		pll.addView(btn);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -413,17 +410,17 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("a");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
 		m_pTextSystemBtnLayout = text;
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
 		// カウント時担当フラッシュ点滅
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		ll.setBackgroundResource(R.drawable.back_darkgreen);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
+		llSection.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		llSection.setBackgroundResource(R.drawable.back_darkgreen);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -456,7 +453,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		btn.setOnClickListener(this);
 		pll.addView(btn);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -467,17 +464,17 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("カウントボタンタップ時に画面が対応色でフラッシュします。");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
 		m_pTextFlash = text;
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
 		// 出現率について
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		ll.setBackgroundResource(R.drawable.back_darkred);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
+		llSection.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		llSection.setBackgroundResource(R.drawable.back_darkred);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -510,7 +507,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		btn.setOnClickListener(this);
 		pll.addView(btn);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -521,15 +518,15 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("設定推測結果画面で、各カウント項目の\n現在の出現率に最も近い設定を表記します。");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
 		// 連続タップの無効時間設定
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
-		ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		ll.setBackgroundResource(R.drawable.back_darkyellow);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
+		llSection.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		llSection.setBackgroundResource(R.drawable.back_darkyellow);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -553,7 +550,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		pllg.setOrientation(LinearLayout.HORIZONTAL);
 		// The sub-group takes the 0.3 share of the row. Its two buttons split that 0.5/0.5, so
 		// each is about 15% of the row width.
-		pllg.setLayoutParams(param = new LayoutParams(0, LayoutParams.WRAP_CONTENT,0.3f));
+		pllg.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT,0.3f));
 
 		btn = new Button(getApplicationContext());
 		btn.setBackgroundResource(R.drawable.btn_gray);
@@ -587,7 +584,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 
 		pll.addView(pllg);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -598,20 +595,20 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("指定時間よりも短い間隔で検知したタップ操作を無効化します。");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
 		m_pTextTapInterval = text;
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
 		// ブラインド
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
 		param = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		ll.setLayoutParams(param); // 親
-		ll.setBackgroundResource(R.drawable.back_darkgreen);
+		llSection.setLayoutParams(param); // 親
+		llSection.setBackgroundResource(R.drawable.back_darkgreen);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -647,7 +644,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		btn.setOnClickListener(this);
 		pll.addView(btn);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -658,20 +655,20 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("カウント数や出現率を常時表示します。");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
 		m_pTextBlind = text;
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
 		// Twitter情報
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
 		param = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		ll.setLayoutParams(param); // 親
-		ll.setBackgroundResource(R.drawable.back_darklightblue);
+		llSection.setLayoutParams(param); // 親
+		llSection.setBackgroundResource(R.drawable.back_darklightblue);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -707,7 +704,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		btn.setOnClickListener(this);
 		pll.addView(btn);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -718,18 +715,18 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("お気づきの点ありましたらこちらからお気軽にご連絡下さい。アプリ更新情報等も記載しています。");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
 		// アプリ一覧
-		ll = new LinearLayout(getApplicationContext());
-		ll.setOrientation(LinearLayout.VERTICAL);
+		llSection = new LinearLayout(getApplicationContext());
+		llSection.setOrientation(LinearLayout.VERTICAL);
 		param = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		ll.setLayoutParams(param); // 親
-		ll.setBackgroundResource(R.drawable.back_darkblue);
+		llSection.setLayoutParams(param); // 親
+		llSection.setBackgroundResource(R.drawable.back_darkblue);
 
 		pll = new LinearLayout(getApplicationContext());
 		pll.setOrientation(LinearLayout.HORIZONTAL);
@@ -765,7 +762,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		btn.setOnClickListener(this);
 		pll.addView(btn);
 
-		ll.addView(pll);
+		llSection.addView(pll);
 
 		text = new TextView(getApplicationContext());
 		param = new LinearLayout.LayoutParams(
@@ -776,13 +773,11 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 		text.setText("他の公開中アプリはこちらからご確認頂けます。");
 		text.setTextColor(Color.parseColor("#FFFFFF")); //白文字
 		text.setTextSize(14);
-		addViewID(ll, text);
+		addViewID(llSection, text);
 
-		scrHll.addView(ll);
+		scrHll.addView(llSection);
 
-		// this.ll is the inflated RelativeLayout root. The plain name would give the last section
-		// card built above.
-		setContentView(this.ll);
+		setContentView(ll);
 
 		// 各ボタン
 		findViewById(R.id.btn_back).setOnClickListener(this);
@@ -823,7 +818,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 	            m_pAdIV.setLayoutParams(param); // 親
 	            m_pAdIV.setPadding(0,0,0,0);
 	            m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
-	            m_pAdIV.setId(14001);
+	            m_pAdIV.setId(ActivityMain.ID_BANNER);
 	            m_pAdIV.setOnClickListener(this);
 	            layout_ad.addView(m_pAdIV);
 			}
@@ -850,8 +845,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 	                    public void onAdLoaded() {
 		        			layout_ad = (LinearLayout) findViewById(R.id.layout_ad_title);
 		        			// サイズ設定
-		        			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		        			layout_ad.setLayoutParams(param); // 親
+		        			layout_ad.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)); // 親
 		                    // The placeholder image is removed before the AdView is added, so only
 		                    // one of them shows.
 		                    layout_ad.removeAllViews();
@@ -1263,7 +1257,7 @@ public class ActivityOptionAll extends Activity implements View.OnClickListener 
 			//////////////////////////////////////////////////
 			// 広告バナー
 			//////////////////////////////////////////////////
-		case 14001:
+		case ActivityMain.ID_BANNER:
 			// 移動
 			ShowMyApp();
 			break;
