@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -93,8 +92,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         m_pGlobals = Globals.getInstance();
 
         //向き取得
-        Resources res = getResources();
-        m_pGlobals.SetOrientation(res);
+        m_pGlobals.SetOrientation(getResources());
         m_pGlobals.setMainActivity(this);
 
         // All stored data is reloaded on every rebuild, so changes made on other screens show up
@@ -165,7 +163,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         // 更新一覧
         {
             pBtn = new Button(getApplicationContext());
-            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
             pBtn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.20f));
             pBtn.setGravity(Gravity.CENTER);
             pBtn.setText("更新\n一覧");
@@ -183,7 +181,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         // ヘルプ
         {
             pBtn = new Button(getApplicationContext());
-            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
             pBtn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.20f));
             pBtn.setGravity(Gravity.CENTER);
             pBtn.setText("ヘルプ");
@@ -201,7 +199,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         // 機種検索
         {
             pBtn = new Button(getApplicationContext());
-            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
             pBtn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.20f));
             pBtn.setGravity(Gravity.CENTER);
             pBtn.setText("機種\n検索");
@@ -219,7 +217,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         // 一括設定
         {
             pBtn = new Button(getApplicationContext());
-            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
             pBtn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.20f));
             pBtn.setGravity(Gravity.CENTER);
             pBtn.setText("一括\n設定");
@@ -237,7 +235,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         // 配置編集
         {
             pBtn = new Button(getApplicationContext());
-            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
             pBtn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.20f));
             pBtn.setGravity(Gravity.CENTER);
             pBtn.setText("配置\n編集");
@@ -255,7 +253,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         // 広告除去
         {
             pBtn = new Button(getApplicationContext());
-            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+            pBtn.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
             pBtn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.20f));
             pBtn.setGravity(Gravity.CENTER);
             pBtn.setText("広告\n除去");
@@ -277,7 +275,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         int			i;
         // 各ボタンを生成し、レイアウトに加えていく
 
-        pLL.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+        pLL.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 
         // Group row A shows groups 0–3 and row B shows groups 4–7, so m_pListSpecGroups must hold
         // at least 8 entries.
@@ -318,7 +316,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         // 各ボタンを生成し、レイアウトに加えていく
 
 
-        pLL.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+        pLL.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 
         for (i = 4; i < 8; i++) {
             pSpecGroup = m_pGlobals.m_pListSpecGroups.get(i);
@@ -585,8 +583,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
             if(m_pGlobals==null){
                 m_pGlobals = Globals.getInstance();
                 //向き取得
-                Resources res = getResources();
-                m_pGlobals.SetOrientation(res);
+                m_pGlobals.SetOrientation(getResources());
             }
             if(m_pGlobals.m_pMainActivity==null){
                 m_pGlobals.setMainActivity(this);
@@ -624,7 +621,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
                         // Every per-spec data file name is "<spec code>_<mode name>" plus a fixed
                         // suffix. Each spec/mode pair therefore has its own set of CSV files.
                         // These static names must be set before the next activity starts.
-                        String strSpecCode = String.format("%s_%s",pSpec.m_strCode,Globals.g_pModeName[(int)(m_pGlobals.g_nMode)]);
+                        String strSpecCode = String.format("%s_%s",pSpec.m_strCode,Globals.g_pModeName[m_pGlobals.g_nMode]);
                         Globals.strFileNameSettings  = String.format("%sSettings.csv",strSpecCode);
                         Globals.strFileNameDatas     = String.format("%sDatas.csv",strSpecCode);
                         Globals.strFileNameCntDatas  = String.format("%sCntDatas.csv",strSpecCode);
@@ -705,8 +702,8 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
                     // group and rebuilds the whole screen.
                     int i;
                     SpecGroup pSpecGroup;
-                    int listID = m_pGlobals.m_pListSpecGroups.size();
-                    for (i = 0; i < listID; i++) {
+                    int nGroupCount = m_pGlobals.m_pListSpecGroups.size();
+                    for (i = 0; i < nGroupCount; i++) {
                         pSpecGroup = m_pGlobals.m_pListSpecGroups.get(i);
 
                         if (pSpecGroup == null) {
@@ -729,7 +726,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
             // for its ACTION_DOWN, it gets no ACTION_UP, so the banner has to act on ACTION_DOWN.
             // Buttons still deliver ACTION_UP because their own touch handling claims the gesture.
             case MotionEvent.ACTION_DOWN:
-                if (id == 14001){
+                if (id == ActivityMain.ID_BANNER){
                     ShowMyApp();
                 }
                 break;
@@ -765,8 +762,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
             m_pAdLL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             //向き取得
-            Resources res = getResources();
-            m_pGlobals.SetOrientation(res);
+            m_pGlobals.SetOrientation(getResources());
 
             m_pAdLL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -782,7 +778,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
                 m_pAdIV.setPadding(0, 0, 0, 0);
 
                 m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
-                m_pAdIV.setId(14001);
+                m_pAdIV.setId(ActivityMain.ID_BANNER);
 
                 m_pAdIV.setOnTouchListener((View.OnTouchListener) m_pThis);
                 m_pAdLL.addView(m_pAdIV);
@@ -804,7 +800,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
                     m_TimerAdLoad = null;
                 }
                 m_TimerAdLoad = new Timer();
-                m_TimerAdLoad.schedule(new TimerTaskAdLoad(), (long)TIME_AD);
+                m_TimerAdLoad.schedule(new TimerTaskAdLoad(), TIME_AD);
 
                 // When an ad arrives, the placeholder banner is removed and the AdView takes the
                 // slot.
@@ -833,8 +829,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         m_pAdLL = (LinearLayout) findViewById(R.id.layout_ad);
 
         //向き取得
-        Resources res = getResources();
-        m_pGlobals.SetOrientation(res);
+        m_pGlobals.SetOrientation(getResources());
 
         m_pAdLL.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -846,7 +841,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
             m_pAdIV.setPadding(0, 0, 0, 0);
 
             m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
-            m_pAdIV.setId(14001);
+            m_pAdIV.setId(ActivityMain.ID_BANNER);
 
             m_pAdIV.setOnTouchListener((View.OnTouchListener) m_pThis);
             m_pAdLL.addView(m_pAdIV);
@@ -868,7 +863,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
                 m_TimerAdLoad = null;
             }
             m_TimerAdLoad = new Timer();
-            m_TimerAdLoad.schedule(new TimerTaskAdLoad(), (long)TIME_AD);
+            m_TimerAdLoad.schedule(new TimerTaskAdLoad(), TIME_AD);
 
             m_pAdView.setAdListener(new AdListener() {
                 @Override
@@ -953,8 +948,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
                     m_pGlobals.g_nRated = 1;
                     m_pGlobals.SaveRated();
                     Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.lanrirel.SlotCounter");
-                    Intent i = new Intent(Intent.ACTION_VIEW,uri);
-                    startActivity(i);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
                 }
             });
@@ -1028,10 +1022,7 @@ public class ActivitySelect extends Activity implements View.OnTouchListener,Inp
         public void run() {
             mHandler.post(new Runnable() {
                 public void run() {
-                    AdRequest adRequest = new AdRequest.Builder()
-                            .build();
-
-                    m_pAdView.loadAd(adRequest);
+                    m_pAdView.loadAd(new AdRequest.Builder().build());
                     m_pAdView.setBackgroundColor(Color.BLACK);
                     m_pAdView.setBackgroundColor(Color.TRANSPARENT);
                     Log.d("debug", "adリクエストした");

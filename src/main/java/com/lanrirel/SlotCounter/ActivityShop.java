@@ -25,7 +25,7 @@ public class ActivityShop extends Activity implements View.OnClickListener,View.
 	Button btnBuy,btnBuyA;
 
 	LinearLayout buyHll;
-	LinearLayout byAHll;
+	LinearLayout buyAHll;
 
 	Globals m_pGlobals;
 
@@ -68,16 +68,16 @@ public class ActivityShop extends Activity implements View.OnClickListener,View.
 
 		findViewById(R.id.btn_help_Back).setOnClickListener(this);
 
-		byAHll = (LinearLayout) findViewById(R.id.layout_buyA);
+		buyAHll = (LinearLayout) findViewById(R.id.layout_buyA);
 
-		TextView tv = new TextView(getApplicationContext());
-		tv.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,0.4f));
+		TextView pTxtPrice = new TextView(getApplicationContext());
+		pTxtPrice.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,0.4f));
 
-		tv.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-		tv.setText("280円／月");
-		tv.setTextColor(Color.parseColor("#FFFFFF"));
-		tv.setTextSize(16);
-		byAHll.addView(tv);
+		pTxtPrice.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+		pTxtPrice.setText("280円／月");
+		pTxtPrice.setTextColor(Color.parseColor("#FFFFFF"));
+		pTxtPrice.setTextSize(16);
+		buyAHll.addView(pTxtPrice);
 
 		Button btn = new Button(getApplicationContext());
 
@@ -93,15 +93,15 @@ public class ActivityShop extends Activity implements View.OnClickListener,View.
 		btnBuyA = btn;
 		btn.setOnClickListener(this);
 
-		byAHll.addView(btn);
+		buyAHll.addView(btn);
 
 		m_pGlobals.LoadBillingDatas();
 
 		m_pGlobals.CheckBilling();
 
-		this.tv = (TextView) findViewById(R.id.txt_Limit); 
+		tv = (TextView) findViewById(R.id.txt_Limit); 
 
-		this.tv.setOnLongClickListener(this);
+		tv.setOnLongClickListener(this);
 
 		updateText();
 
