@@ -106,7 +106,7 @@ public class ActivitySamai extends Activity implements View.OnClickListener,
             pAdIV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     (int) (m_pGlobals.g_nAdHeight * getResources().getDisplayMetrics().density)));
             pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
-            pAdIV.setId(14001);
+            pAdIV.setId(ActivityMain.ID_BANNER);
             pAdIV.setOnClickListener(this);
             pAdLL.addView(pAdIV);
 
@@ -237,7 +237,7 @@ public class ActivitySamai extends Activity implements View.OnClickListener,
                 StartActivity("ActivitySelect");
                 finish();
                 break;
-            case 14001:
+            case ActivityMain.ID_BANNER:
                 ShowMyApp();
                 break;
         }

@@ -138,12 +138,9 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 		// LinerLayoutを取得
 		scrHll =(LinearLayout) ll.findViewById(R.id.ScrollLayout);
 
-		int col = Color.parseColor(Item.BGColorCode[0]);
-		int col2 = Color.parseColor(Item.TextColorCode[6]);
-
 		//	メインタイトル
 		TextView TVCT = new TextView(getApplicationContext());
-		TVCT.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+		TVCT.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 		TVCT.setPadding(0, 0, 0, 0);
 		TVCT.setGravity(Gravity.CENTER);
 		TVCT.setText(String.format("設定推測結果"));
@@ -163,7 +160,7 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 			newll2.setLayoutParams(bufflp);
 			//	設定名
 			TextView iNumTV = new TextView(getApplicationContext());
-			iNumTV.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+			iNumTV.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 			basicLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.4f);
 			iNumTV.setLayoutParams(basicLP);
 			iNumTV.setPadding(0, 0, 0, 0);
@@ -182,7 +179,7 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 			addViewID(newll2, iNumTV);
 
 			TextView ResVal = new TextView(getApplicationContext());
-			ResVal.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+			ResVal.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 			basicLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.4f);
 			ResVal.setLayoutParams(basicLP);
 			ResVal.setPadding(0, 0, 0, 0);
@@ -202,7 +199,7 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 
 		//	結果テキスト
 		m_pResultETV = new EditText(getApplicationContext());
-		m_pResultETV.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+		m_pResultETV.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 		m_pResultETV.setPadding(0, 0, 0, 0);
 		m_pResultETV.setGravity(Gravity.LEFT);
 		m_pResultETV.setText(String.format("aaaaa"));
@@ -246,7 +243,7 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 				m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
 
 				// 固定ID
-				m_pAdIV.setId(14001);
+				m_pAdIV.setId(ActivityMain.ID_BANNER);
 
 				// リスナ
 				m_pAdIV.setOnClickListener(this);
@@ -305,30 +302,27 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 
 		BigDecimal settingPow = BigDecimal.ONE;				//	積分値
 		BigDecimal sumVal = BigDecimal.ZERO;					//	全体値
-		BigDecimal nonZero = BigDecimal.ONE;
-		double probAtOne[] = new double[ 6 ];    //  設定ごとの不成立率
+		double missProb[] = new double[ 6 ];    //  設定ごとの不成立率
 
 		//	全体値の初期化
 		total = new BigDecimal[m_pGlobals.g_nSettingNum];
 		result = new BigDecimal[m_pGlobals.g_nSettingNum];
 
-		BigDecimal perSettingPow;
-
 		//	ハズレ回数（総ゲーム数から各成立回数を除く）
-		int totalGame = m_pGlobals.m_nGameCnt
+		int missCnt = m_pGlobals.m_nGameCnt
 							- m_pGlobals.m_nBigCnt
 							- m_pGlobals.m_nRegCnt
 							- m_pGlobals.m_nBudouCnt;	//	ハズレ回数
 
 		//	角チェリーの回数を除く
 		if( m_pGlobals.GetItem("角チェリー") != null ){
-			totalGame = totalGame - m_pGlobals.m_nCheriCnt100;
+			missCnt = missCnt - m_pGlobals.m_nCheriCnt100;
 		}
 
 		//	各設定の成立確率出力
 		for (int i = 0; i < m_pGlobals.g_nSettingNum; i++) {
 			settingPow = BigDecimal.ONE;        //  積分値を初期化
-			probAtOne[i] = 1.0;    //  設定ごとの不成立率を初期化
+			missProb[i] = 1.0;    //  設定ごとの不成立率を初期化
 
 			Item CurItem;
 
@@ -340,50 +334,49 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 				// Likelihood for setting i: one factor of 1/m_nProb[i] per observed BIG. An
 				// m_nProb of zero gives Infinity, which BigDecimal.valueOf rejects with
 				// NumberFormatException.
-				settingPow = settingPow.multiply(BigDecimal.valueOf(1.0 / (double) CurItem.m_nProb[i]));
+				settingPow = settingPow.multiply(BigDecimal.valueOf(1.0 / CurItem.m_nProb[i]));
 			}
 
 			// The per-game miss probability is 1 minus the sum of each item's hit rate. It is
 			// reduced once per item, not once per hit.
-			probAtOne[i] -= 1.0 / (double) CurItem.m_nProb[i];
+			missProb[i] -= 1.0 / CurItem.m_nProb[i];
 
 			//	REGを掛け合わせる
 			CurItem = m_pGlobals.GetItem("ＲＥＧ合算");
 			//	REGの掛け算
 			for( int b=0 ; b<m_pGlobals.m_nRegCnt ; b++ ){
-				settingPow = settingPow.multiply( BigDecimal.valueOf( (double)1 / CurItem.m_nProb[ i ] ) );
+				settingPow = settingPow.multiply( BigDecimal.valueOf( 1.0 / CurItem.m_nProb[ i ] ) );
 			}
 
-			probAtOne[ i ] -= (double)1 / CurItem.m_nProb[ i ];
+			missProb[ i ] -= 1.0 / CurItem.m_nProb[ i ];
 
 			//	角チェリーを掛け合わせる
 			CurItem = m_pGlobals.GetItem( "角チェリー" );
 			if( CurItem != null ){
 				//	角チェリーの掛け算
 				for( int b=0 ; b<m_pGlobals.m_nCheriCnt100 ; b++ ){
-					settingPow = settingPow.multiply( BigDecimal.valueOf( (double)1 / CurItem.m_nProb[ i ] ) );
+					settingPow = settingPow.multiply( BigDecimal.valueOf( 1.0 / CurItem.m_nProb[ i ] ) );
 				}
 
-				probAtOne[ i ] -= (double)1 / CurItem.m_nProb[ i ];
+				missProb[ i ] -= 1.0 / CurItem.m_nProb[ i ];
 			}
 
 			//	ブドウを掛け合わせる
 			CurItem = m_pGlobals.GetItem( "ブドウ" );
 			//	ブドウの掛け算
 			for( int b=0 ; b<m_pGlobals.m_nBudouCnt ; b++ ){
-				settingPow = settingPow.multiply( BigDecimal.valueOf( (double)1 / CurItem.m_nProb[ i ] ) );
+				settingPow = settingPow.multiply( BigDecimal.valueOf( 1.0 / CurItem.m_nProb[ i ] ) );
 			}
 
-			probAtOne[ i ] -= (double)1 / CurItem.m_nProb[ i ];
+			missProb[ i ] -= 1.0 / CurItem.m_nProb[ i ];
 
 			//	ハズレを掛け合わせる
-			perSettingPow = BigDecimal.ONE;
 			double perSettingRate = 1.0;
 			// Split the miss count into whole hundreds and a remainder: 1234 misses give 12 blocks
 			// and 34 single factors. A negative count runs neither loop, which leaves the factor
 			// at 1.
-			int count100 = totalGame / 100;
-			int countRest = totalGame % 100;
+			int count100 = missCnt / 100;
+			int countRest = missCnt % 100;
 
 			// Misses are raised in blocks of 100 in double, and each block is folded into the
 			// BigDecimal. A single double power over thousands of games would underflow to zero.
@@ -391,7 +384,7 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 			for (int b = 0; b < count100 ; b++) {
 				double buff = 1.0;
 				for (int a = 0; a < 100; a++) {
-					buff = buff * probAtOne[i];	//	ハズレ側の確率を掛け合わせる
+					buff = buff * missProb[i];	//	ハズレ側の確率を掛け合わせる
 				}
 				// 確率計算
 
@@ -401,7 +394,7 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 
 			for (int b = 0; b < countRest; b++) {
 				// 確率計算
-				perSettingRate = perSettingRate * probAtOne[i];
+				perSettingRate = perSettingRate * missProb[i];
 			}
 
 			settingPow = settingPow.multiply(BigDecimal.valueOf(perSettingRate));
@@ -503,12 +496,12 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 	/*
 	BigDecimal型用、累積の考慮ありの確率計算
 	 */
-	public BigDecimal GetProbability( BigDecimal ac, BigDecimal base,double b , int n , int k ){
+	public BigDecimal GetProbability( BigDecimal ac, BigDecimal fn,double b , int n , int k ){
 
 		// Multiplies the value from Combination.getCombA with (1/b)^k and (1−1/b)^(n−k) into the
 		// accumulator ac. Here b is the denominator of a 1-in-b hit rate.
 		BigDecimal accume = ac;	//	引数より、以前に計算した累積値を格納
-		BigDecimal buff;
+		BigDecimal comb;
 
 		// 設定不正の場合は累積値をそのまま返す
 		if( b < 0 ){
@@ -523,28 +516,28 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 			return k > 0 ? BigDecimal.ZERO : accume;
 		}
 
-		double sl = 1 / b;
-		BigDecimal slBig = new BigDecimal(sl);
-		double q = 1 - sl;
+		double hit = 1 / b;
+		BigDecimal hitBig = new BigDecimal(hit);
+		double q = 1 - hit;
 		BigDecimal qBig = new BigDecimal(q);
 
-		// A null base leaves the accumulator unchanged.
-		if( base == null ) {
+		// A null fn leaves the accumulator unchanged.
+		if( fn == null ) {
 			Log.d("GetComb fn:null  base⇒","aaa");
 			return ac;
 		}
 
 		//	打った回数と当選確率を引数にコンビネーションを呼び出し
-		buff = Combination.getCombA(base, n, k);
+		comb = Combination.getCombA(fn, n, k);
 
 		//	0割対策に組み込む(確率に0が入っている場合)
-		if( buff == null ){
+		if( comb == null ){
 			finish();
 			return ac;
 		}
-		accume = ac.multiply(buff);
+		accume = ac.multiply(comb);
 
-		//	当選側 sl^k（2の累乗回に分割して計算）
+		//	当選側 hit^k（2の累乗回に分割して計算）
 		{
 			int k2 = k;
 			int pow2Counter = 0;
@@ -555,13 +548,13 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 			while( k2 > CALC_DIV_RATE ) {
 				// Each halving drops the low bit of k2, and restCounter collects those bits
 				// weighted by their power of two, so no factor is lost. For k=250, k2 goes
-				// 250→125→62 and restCounter becomes 2. Four multiplications by sl^62 plus two by
-				// sl then give sl^250.
+				// 250→125→62 and restCounter becomes 2. Four multiplications by hit^62 plus two by
+				// hit then give hit^250.
 				restCounter = (int)( restCounter + k2 % 2 * MyMath.pow( 2.0, pow2Counter ) );
 				k2 /= 2;
 				pow2Counter++;
 			}
-			BigDecimal powValBig2 = new BigDecimal(MyMath.pow( sl, k2 ));
+			BigDecimal powValBig2 = new BigDecimal(MyMath.pow( hit, k2 ));
 			int pow2Counter2 = (int)MyMath.pow( 2.0, pow2Counter );
 
 			for( int i=0 ; i<pow2Counter2 ; i++ ){
@@ -569,7 +562,7 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 			}
 
 			for( int i=0 ; i<restCounter ; i++ ){
-				accume = accume.multiply( slBig );
+				accume = accume.multiply( hitBig );
 			}
 		}
 
@@ -646,7 +639,7 @@ public class ActivitySamaiGuess extends Activity implements View.OnClickListener
 
 				break;
 			}
-			case( 14001 ):{
+			case( ActivityMain.ID_BANNER ):{
 				ShowMyApp();
 				break;
 			}

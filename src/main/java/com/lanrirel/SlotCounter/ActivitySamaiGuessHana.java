@@ -123,11 +123,8 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 		ll = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.activity_samai_guess,null);
 		scrHll = (LinearLayout) ll.findViewById(R.id.ScrollLayout);
 
-		int nColor0 = Color.parseColor(Item.BGColorCode[0]);
-		int nColorTxt = Color.parseColor(Item.TextColorCode[6]);
-
 		TextView tvTitle = new TextView(getApplicationContext());
-		tvTitle.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+		tvTitle.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 		tvTitle.setPadding(0, 0, 0, 0);
 		tvTitle.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		tvTitle.setText("設定推測結果");
@@ -148,7 +145,7 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 			pLine.setLayoutParams(pLP);
 
 			TextView tvLeft = new TextView(getApplicationContext());
-			tvLeft.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+			tvLeft.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 			pLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, (float) 0.4);
 			tvLeft.setLayoutParams(basicLP = pLP);
 			tvLeft.setPadding(0, 0, 0, 0);
@@ -168,7 +165,7 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 			addViewID(pLine, tvLeft);
 
 			TextView tvRight = new TextView(getApplicationContext());
-			tvRight.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+			tvRight.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 			pLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, (float) 0.4);
 			tvRight.setLayoutParams(basicLP = pLP);
 			tvRight.setPadding(0, 0, 0, 0);
@@ -184,7 +181,7 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 			scrHll.addView(pLine);
 		}
 		m_pResultETV = new EditText(getApplicationContext());
-		m_pResultETV.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+		m_pResultETV.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
 		m_pResultETV.setPadding(0, 0, 0, 0);
 		m_pResultETV.setGravity(Gravity.LEFT);
 		m_pResultETV.setText(String.format("aaaaa"));
@@ -218,8 +215,7 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 				m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
 				// The banner image is a placeholder until an ad loads. onClick matches this id to
 				// open the store page.
-				int id = 14001;
-				m_pAdIV.setId(id);
+				m_pAdIV.setId(ActivityMain.ID_BANNER);
 				m_pAdIV.setOnClickListener(this);
 				layout_ad.addView(m_pAdIV);
 			}
@@ -261,60 +257,59 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 	public void Calc(){
 		BigDecimal prod = BigDecimal.ONE;		//	確率の連乗.
 		BigDecimal sum = BigDecimal.ZERO;		//	各設定の確率の合計.
-		BigDecimal base = BigDecimal.ONE;
-		double begin_set_prob[] = new double[6];	//	各設定で1ゲームにどれも当選しない確率
+		double missProb[] = new double[6];	//	各設定で1ゲームにどれも当選しない確率
 
 		total = new BigDecimal[m_pGlobals.g_nSettingNum];
 		result = new BigDecimal[m_pGlobals.g_nSettingNum];
 
 		// Games in which none of the three items hit, e.g. 3000 games with 10 BIG, 8 REG and 400
 		// bells give 2582.
-		int m_nReg = m_pGlobals.m_nGameCnt - m_pGlobals.m_nBigCnt - m_pGlobals.m_nRegCnt - m_pGlobals.m_nBudouCnt;
+		int nMissCnt = m_pGlobals.m_nGameCnt - m_pGlobals.m_nBigCnt - m_pGlobals.m_nRegCnt - m_pGlobals.m_nBudouCnt;
 
 		for(int st = 0;st < m_pGlobals.g_nSettingNum;st ++){
-			double mAv = 1;
+			double restRate = 1;
 			// One minus the three hit chances of this setting, e.g. 1/256 + 1/400 + 1/6 leave
 			// about 0.8270.
-			begin_set_prob[st] = 1;
+			missProb[st] = 1;
 
 			Item bigItem = m_pGlobals.GetItem("ＢＩＧ");
 			for(int i = 0;i < m_pGlobals.m_nBigCnt ;i ++){
-				prod = prod.multiply(BigDecimal.valueOf((double) 1.0 / bigItem.m_nProb[st]));
+				prod = prod.multiply(BigDecimal.valueOf(1.0 / bigItem.m_nProb[st]));
 			}
-			begin_set_prob[st] -= (double) 1.0 / bigItem.m_nProb[st];
+			missProb[st] -= 1.0 / bigItem.m_nProb[st];
 
 			Item regItem = m_pGlobals.GetItem("ＲＥＧ");
 			for(int i = 0;i < m_pGlobals.m_nRegCnt ;i ++){
-				prod = prod.multiply(BigDecimal.valueOf((double) 1.0 / regItem.m_nProb[st]));
+				prod = prod.multiply(BigDecimal.valueOf(1.0 / regItem.m_nProb[st]));
 			}
-			begin_set_prob[st] -= (double) 1.0 / regItem.m_nProb[st];
+			missProb[st] -= 1.0 / regItem.m_nProb[st];
 
 			Item budouItem = m_pGlobals.GetItem("ベル");
 			for(int i = 0;i < m_pGlobals.m_nBudouCnt ;i ++){
-				prod = prod.multiply(BigDecimal.valueOf((double) 1.0 / budouItem.m_nProb[st]));
+				prod = prod.multiply(BigDecimal.valueOf(1.0 / budouItem.m_nProb[st]));
 			}
-			begin_set_prob[st] -= (double) 1.0 / budouItem.m_nProb[st];
+			missProb[st] -= 1.0 / budouItem.m_nProb[st];
 
 			//	doubleのアンダーフローを避けるため100ゲームずつBigDecimalへ掛ける
-			int n = m_nReg / 100;
+			int n = nMissCnt / 100;
 			// Chunks of 100 keep each double well above its underflow limit. For example, 0.99^100
 			// is about 0.366, while 0.99^100000 (about 1e-436) is below the smallest double and
 			// would become 0.
-			int rest = m_nReg % 100;
+			int rest = nMissCnt % 100;
 			for(int i = 0;i < n ;i ++){
 				double chunk = 1;
 				for(int j = 0;j < 100 ;j ++){
-					chunk = chunk * begin_set_prob[st];
+					chunk = chunk * missProb[st];
 				}
 				prod = prod.multiply(BigDecimal.valueOf(chunk));
 			}
 			for(int i = 0;i < rest ;i ++){
-				mAv = mAv * begin_set_prob[st];
+				restRate = restRate * missProb[st];
 			}
 
 			// The leftover games (fewer than 100) are multiplied in as a plain double, which
 			// cannot underflow.
-			total[st] = prod.multiply(BigDecimal.valueOf(mAv));
+			total[st] = prod.multiply(BigDecimal.valueOf(restRate));
 			sum = sum.add(total[st]);
 			// prod is shared across iterations, so it must go back to ONE or the next setting
 			// would inherit this one's factors.
@@ -394,7 +389,7 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 	 * Binomial term prob * C(counter, target_count) * p^target_count *
 	 * (1-p)^(counter-target_count), with p = 1/prob_mid.
 	 */
-	public BigDecimal GetProbability(BigDecimal prob, BigDecimal _base,
+	public BigDecimal GetProbability(BigDecimal prob, BigDecimal fn,
 									 double prob_mid, int counter , int target_count){
 		// A zero rate is treated as an item that never hits: any hit makes the term zero, and no
 		// hits leave prob unchanged.
@@ -403,29 +398,29 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 			else return(prob);
 		}
 
-		if(_base == null){
+		if(fn == null){
 			Log.d("GetComb fn:null  base⇒", "aaa");
 			return(prob);
 		}
 
-		BigDecimal c = Combination.getCombA(_base, counter , target_count);
+		BigDecimal c = Combination.getCombA(fn, counter , target_count);
 		if(c == null) finish();
 		BigDecimal ans = prob.multiply(c); // prob * c
 
-		//	指数を nullload * 2^nullid + rest に分解して掛ける
-		int nullid = 0;
+		//	指数を exp * 2^halvings + rest に分解して掛ける
+		int halvings = 0;
 		int rest = 0;
-		int nullload = target_count;
+		int exp = target_count;
 		// Each halving moves the dropped low bit into rest. For example, 75 becomes 37 (rest 1)
 		// and then 18 (rest 3), and 18*4 + 3 = 75. Only a power of at most 30 is taken in double.
-		while(nullload > 30){
-			rest = (int)(rest + nullload % 2 * MyMath.pow(2.0, nullid));
-			nullload = nullload /2;
-			nullid +=1;
+		while(exp > 30){
+			rest = (int)(rest + exp % 2 * MyMath.pow(2.0, halvings));
+			exp = exp /2;
+			halvings +=1;
 		}
 		double hit = 1.0/prob_mid;
-		BigDecimal numMlt = new BigDecimal(MyMath.pow(hit , nullload));
-		int loopCnt = (int) MyMath.pow(2.0, nullid);
+		BigDecimal numMlt = new BigDecimal(MyMath.pow(hit , exp));
+		int loopCnt = (int) MyMath.pow(2.0, halvings);
 		for(int i = 0; i < loopCnt; i++){
 			ans = ans.multiply(numMlt);		//	ans * 1/prob_mid
 		}
@@ -433,17 +428,17 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 			ans = ans.multiply(new BigDecimal(hit));		//	ans * 1/prob_mid
 		}
 
-		nullid = 0;
+		halvings = 0;
 		rest = 0;
-		nullload = counter - target_count;
-		while(nullload > 30){
-			rest = (int)(rest + nullload % 2 * MyMath.pow(2.0, nullid));
-			nullload = nullload /2;
-			nullid +=1;
+		exp = counter - target_count;
+		while(exp > 30){
+			rest = (int)(rest + exp % 2 * MyMath.pow(2.0, halvings));
+			exp = exp /2;
+			halvings +=1;
 		}
 		double miss = 1.0 - hit;
-		numMlt = new BigDecimal(MyMath.pow(miss , nullload));
-		loopCnt = (int) MyMath.pow(2.0, nullid);
+		numMlt = new BigDecimal(MyMath.pow(miss , exp));
+		loopCnt = (int) MyMath.pow(2.0, halvings);
 		for(int i = 0; i < loopCnt; i++){
 			ans = ans.multiply(numMlt);		//	ans * (1 - 1/prob_mid)
 		}
@@ -485,7 +480,7 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 				});
 				builder.create().show();
 				break;
-			case 14001:
+			case ActivityMain.ID_BANNER:
 				ShowMyApp();
 				break;
 		}
@@ -533,8 +528,8 @@ public class ActivitySamaiGuessHana extends Activity implements View.OnClickList
 				public void run() {
 					AdRequest bannerAdReq = new AdRequest.Builder().build();
 					m_pAdView.loadAd(bannerAdReq);
-					m_pAdView.setBackgroundColor(0xFF000000);
-					m_pAdView.setBackgroundColor(0x00000000);
+					m_pAdView.setBackgroundColor(Color.BLACK);
+					m_pAdView.setBackgroundColor(Color.TRANSPARENT);
 				}
 			});
 		}

@@ -128,13 +128,9 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
         ll = (RelativeLayout) (getLayoutInflater().inflate(R.layout.activity_samai_guess, null));
         scrHll = (LinearLayout) ll.findViewById(R.id.ScrollLayout);
 
-        // カラー、タッチ設定
-        int	_bcolor=Color.parseColor(Item.BGColorCode[0]);
-        int	_tcolor=Color.parseColor(Item.TextColorCode[6]);
-
         // タイトル部分
         TextView tx = new TextView(getApplicationContext());
-        tx.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+        tx.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
         tx.setPadding( 0, 0, 0, 0);
         tx.setGravity(Gravity.CENTER);
         tx.setText("設定推測結果");
@@ -155,7 +151,7 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
             hll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
             tx = new TextView(getApplicationContext());
-            tx.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+            tx.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
             basicLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT, 0.4f);
             tx.setLayoutParams(basicLP);
             tx.setPadding( 0, 0, 0, 0);
@@ -178,7 +174,7 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
 
             addViewID( hll, tx);
             tx = new TextView(getApplicationContext());
-            tx.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+            tx.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
             basicLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT, 0.4f);
             tx.setLayoutParams(basicLP);
             tx.setPadding( 0, 0, 0, 0);
@@ -198,7 +194,7 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
         }
         // リザルトタイトル
         m_pResultETV = new EditText(getApplicationContext());
-        m_pResultETV.setBackgroundColor(Color.parseColor(Item.BGColorCode[0]));
+        m_pResultETV.setBackgroundColor(Color.parseColor(Item.BGColorCode[Item.COLOR_GRAY]));
         m_pResultETV.setPadding( 0, 0, 0, 0);
         m_pResultETV.setGravity(Gravity.LEFT);
         m_pResultETV.setText(String.format("aaaaa"));
@@ -235,7 +231,7 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
                 m_pAdIV.setPadding(0, 0, 0, 0);
                 m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
                 // This id is matched by case 14001 in onClick, which opens the store page.
-                m_pAdIV.setId(14001);
+                m_pAdIV.setId(ActivityMain.ID_BANNER);
                 m_pAdIV.setOnClickListener(this);
                 layout_ad.addView(m_pAdIV);
             }
@@ -258,7 +254,7 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
                     @Override
                     public void onAdLoaded() {
                         // 広告を表示
-                        // 広告取得成功が分かっているので、AdAdViewを削除してからAddする
+                        // 広告取得成功が分かっているので、AdViewを削除してからAddする
                         layout_ad = (LinearLayout) findViewById(R.id.layout_ad_title);
                         layout_ad.setLayoutParams(new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -281,9 +277,8 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
         // end of each pass. Without that reset, one setting's product would carry into the next.
         BigDecimal _result = BigDecimal.ONE;
         BigDecimal _total = BigDecimal.ZERO;
-        BigDecimal _b = BigDecimal.ONE;
         // Room for at most six settings, so g_nSettingNum must not exceed 6.
-        double [] _c = new double[6];
+        double [] missProb = new double[6];
 
         total = new BigDecimal[m_pGlobals.g_nSettingNum];
         result= new BigDecimal[m_pGlobals.g_nSettingNum];
@@ -292,48 +287,47 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
         // miss loops below then run zero times and the miss factor stays 1.
         int _hama=m_pGlobals.m_nGameCnt-m_pGlobals.m_nBigCnt-m_pGlobals.m_nRegCnt-m_pGlobals.m_nBudouCnt;
         for(int i=0;i<m_pGlobals.g_nSettingNum;i++) {
-            // _c[i] ends as the chance of a game with no counted hit: 1 minus the three hit
+            // missProb[i] ends as the chance of a game with no counted hit: 1 minus the three hit
             // probabilities, each stored as a denominator in m_nProb.
-            _c[i] = 1.0f;
+            missProb[i] = 1.0f;
             // BIG
             Item pItem;
             pItem = m_pGlobals.GetItem("ＢＩＧ合算");
             for(int j=0;j<m_pGlobals.m_nBigCnt;j++) {
                 // Each counted hit multiplies in 1/m_nProb, e.g. 3 BIGs at 1/300 give (1/300)^3.
-                _result = _result.multiply(BigDecimal.valueOf((double) 1 / pItem.m_nProb[i]));
+                _result = _result.multiply(BigDecimal.valueOf(1.0 / pItem.m_nProb[i]));
             }
-            _c[i]-=(1.0d/pItem.m_nProb[i]);
+            missProb[i]-=(1.0d/pItem.m_nProb[i]);
 
             // REG
             pItem = m_pGlobals.GetItem("ＲＥＧ合算");
             for(int j=0;j<m_pGlobals.m_nRegCnt;j++) {
-                _result = _result.multiply(BigDecimal.valueOf((double) 1 / pItem.m_nProb[i]));
+                _result = _result.multiply(BigDecimal.valueOf(1.0 / pItem.m_nProb[i]));
             }
-            _c[i]-=(1.0d/pItem.m_nProb[i]);
+            missProb[i]-=(1.0d/pItem.m_nProb[i]);
 
             // Budou
             pItem = m_pGlobals.GetItem("ブドウ");
             for(int j=0;j<m_pGlobals.m_nBudouCnt;j++) {
-                _result = _result.multiply(BigDecimal.valueOf((double) 1 / pItem.m_nProb[i]));
+                _result = _result.multiply(BigDecimal.valueOf(1.0 / pItem.m_nProb[i]));
             }
-            _c[i]-=(1.0d/pItem.m_nProb[i]);
+            missProb[i]-=(1.0d/pItem.m_nProb[i]);
             // べき乗計算のオーバーフローエラー対策
             // 100回ずつdouble型で掛け算してからBigDecimalに掛ける
 
-            BigDecimal _r =  BigDecimal.ONE;
-            int res,tou;
-            res=_hama/100;
-            tou=_hama%100;
-            for(int j=0;j<res;j++) {
+            int count100,countRest;
+            count100=_hama/100;
+            countRest=_hama%100;
+            for(int j=0;j<count100;j++) {
                 double  _result2=1.0;
                 for(int k2=0;k2<100;k2++) {
-                    _result2*= _c[i];
+                    _result2*= missProb[i];
                 }
                 _result = _result.multiply(BigDecimal.valueOf(_result2));
             }
             double _result3=1.0;
-            for(int j=0;j<tou;j++) {
-                _result3*= _c[i];
+            for(int j=0;j<countRest;j++) {
+                _result3*= missProb[i];
             }
             total[i] = _result.multiply(BigDecimal.valueOf(_result3));
             _total= _total.add(total[i]);
@@ -430,60 +424,60 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
 
     /**
      * Returns init × C(n, r) × (1/p)^r × (1 − 1/p)^(n − r), the binomial chance of r hits in n
-     * games at 1 in p. A p of 0 gives zero when r is positive and init otherwise; a null base
+     * games at 1 in p. A p of 0 gives zero when r is positive and init otherwise; a null fn
      * returns init.
      */
-    public BigDecimal GetProbability(BigDecimal init,BigDecimal base,double p,int n,int r){
+    public BigDecimal GetProbability(BigDecimal init,BigDecimal fn,double p,int n,int r){
         if(p==0)return (r>0?BigDecimal.ZERO:init);
         BigDecimal t=init;
-        if(base==null){
+        if(fn==null){
             Log.d("GetComb fn:null  base⇒","aaa");
             return init;
         }
-        BigDecimal t2 = Combination.getCombA(base, n, r);
+        BigDecimal comb = Combination.getCombA(fn, n, r);
 
-        if(t2==null)finish();
-        t=t.multiply(t2);
+        if(comb==null)finish();
+        t=t.multiply(comb);
 
-        int ii2=0;
-        int kk2=0;
-        int jj2=r;
+        int halvings=0;
+        int rest=0;
+        int exp=r;
 
         // 指数が30以下になるまで半分にし、端数分は別に掛ける
-        while(jj2>30){
-            kk2+=(jj2%2)*MyMath.pow(2, ii2);
-            jj2/=2;
-            ii2++;
+        while(exp>30){
+            rest+=(exp%2)*MyMath.pow(2, halvings);
+            exp/=2;
+            halvings++;
         }
         // Only powers up to 30 are taken in double; the rest of the exponent comes from repeated
         // BigDecimal multiplication.
-        BigDecimal t3 = new BigDecimal(MyMath.pow(1/p, jj2));
-        int n2 = (int)MyMath.pow(2, ii2);
+        BigDecimal t3 = new BigDecimal(MyMath.pow(1/p, exp));
+        int repeat = (int)MyMath.pow(2, halvings);
         //大きすぎて計算できない場合は、繰り返し掛け算をする。
-        for(int ii=0;ii<n2;ii++){
+        for(int ii=0;ii<repeat;ii++){
             t=t.multiply(t3);
         }
-        for(int ii=0;ii<kk2;ii++){
+        for(int ii=0;ii<rest;ii++){
             t=t.multiply(new BigDecimal(1/p));
         }
 
-        ii2=0;
-        kk2=0;
+        halvings=0;
+        rest=0;
         // Same split for the n − r misses.
-        jj2=n-r;
-        while (jj2 > 30) {
-            kk2 += (jj2 % 2) * MyMath.pow(2, ii2);
-            jj2 /= 2;
-            ii2++;
+        exp=n-r;
+        while (exp > 30) {
+            rest += (exp % 2) * MyMath.pow(2, halvings);
+            exp /= 2;
+            halvings++;
         }
 
-        BigDecimal t4 = new BigDecimal(MyMath.pow(1-1/p, jj2));
-        n2 = (int)MyMath.pow(2, ii2);
+        BigDecimal t4 = new BigDecimal(MyMath.pow(1-1/p, exp));
+        repeat = (int)MyMath.pow(2, halvings);
         //大きすぎて計算できない場合は、繰り返し掛け算をする。
-        for(int ii=0;ii<n2;ii++){
+        for(int ii=0;ii<repeat;ii++){
             t=t.multiply(t4);
         }
-        for(int ii=0;ii<kk2;ii++){
+        for(int ii=0;ii<rest;ii++){
             t=t.multiply(new BigDecimal(1-1/p));
         }
         return t;
@@ -528,12 +522,11 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
                 break;
 
             // The placeholder banner created in initActivity.
-            case 14001:
+            case ActivityMain.ID_BANNER:
                 ShowMyApp();
                 break;
 	    }		
 	}
-	// バックキー
 	@Override
 	protected void onDestroy() {
 		if(m_TimerAdLoad!=null) m_TimerAdLoad.cancel();
@@ -541,6 +534,7 @@ public class ActivitySamaiGuessPulsar extends Activity implements View.OnClickLi
 		super.onDestroy();
 	}
 
+	// バックキー
 	@Override
 	public void onBackPressed() {
 
