@@ -12,27 +12,27 @@ import java.util.Map;
  * Each method wraps one platform constructor or field added in a newer Android release, so callers
  * must check the device API level before calling.
  */
-public final /* synthetic */ class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static /* synthetic */ JobInfo.TriggerContentUri createTriggerContentUri(Uri uri, int flags) {
+public final class Trace$$ExternalSyntheticApiModelOutline0 {
+    public static JobInfo.TriggerContentUri createTriggerContentUri(Uri uri, int flags) {
         return new JobInfo.TriggerContentUri(uri, flags);
     }
 
-    public static /* synthetic */ WindowInsets.Builder createWindowInsetsBuilder() {
+    public static WindowInsets.Builder createWindowInsetsBuilder() {
         return new WindowInsets.Builder();
     }
 
-    public static /* synthetic */ WindowInsets.Builder createWindowInsetsBuilderFrom(WindowInsets windowInsets) {
+    public static WindowInsets.Builder createWindowInsetsBuilderFrom(WindowInsets windowInsets) {
         return new WindowInsets.Builder(windowInsets);
     }
 
-    public static /* synthetic */ AccessibilityNodeInfo.TouchDelegateInfo createTouchDelegateInfo(Map map) {
+    public static AccessibilityNodeInfo.TouchDelegateInfo createTouchDelegateInfo(Map map) {
         return new AccessibilityNodeInfo.TouchDelegateInfo(map);
     }
 
-    public static /* synthetic */ void noOp() {
+    public static void noOp() {
     }
 
-    public static /* synthetic */ void setContentMimeTypes(EditorInfo editorInfo, String[] contentMimeTypes) {
+    public static void setContentMimeTypes(EditorInfo editorInfo, String[] contentMimeTypes) {
         // Stores the array reference itself, so later edits to the caller's array show through.
         editorInfo.contentMimeTypes = contentMimeTypes;
     }

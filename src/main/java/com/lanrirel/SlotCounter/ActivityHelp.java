@@ -2,6 +2,7 @@ package com.lanrirel.SlotCounter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,12 +69,11 @@ public class ActivityHelp extends Activity implements View.OnClickListener {
 		    	m_pAdIV = new ImageView(getApplicationContext());
                 // g_nAdHeight is in dp and converted to pixels. For example, 50 at a density of
                 // 2.0 gives 100 px.
-                LinearLayout.LayoutParams opt = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(m_pGlobals.g_nAdHeight * m_pThis.getResources().getDisplayMetrics().density));
-				m_pAdIV.setLayoutParams(opt);
+				m_pAdIV.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(m_pGlobals.g_nAdHeight * m_pThis.getResources().getDisplayMetrics().density)));
 				m_pAdIV.setPadding(0,0,0,0);
                 m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png"));
 				// onClick routes 14001 to ShowMyApp.
-				m_pAdIV.setId(14001);
+				m_pAdIV.setId(ActivityMain.ID_BANNER);
 			    m_pAdIV.setOnClickListener(this);
 		    	layout_ad.addView(m_pAdIV);
 			}
@@ -119,8 +119,7 @@ public class ActivityHelp extends Activity implements View.OnClickListener {
 				builder.append(line).append("\n");
         	}
 			reader.close();
-			String txt = new String(builder);
-			ev.setText(txt);
+			ev.setText(new String(builder));
 			// Not focusable, so the EditText cannot take input focus.
 			ev.setFocusable(false);
         }
@@ -139,7 +138,7 @@ public class ActivityHelp extends Activity implements View.OnClickListener {
 			startActivity(intent);
 			finish();
 			break;
-		case 14001: //m_pAdIV
+		case ActivityMain.ID_BANNER: //m_pAdIV
 			ShowMyApp();
 			break;
 		}
@@ -192,8 +191,8 @@ public class ActivityHelp extends Activity implements View.OnClickListener {
             public void run() {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 m_pAdView.loadAd(adRequest);
-                m_pAdView.setBackgroundColor(0xFF000000);
-                m_pAdView.setBackgroundColor(0x00000000);
+                m_pAdView.setBackgroundColor(Color.BLACK);
+                m_pAdView.setBackgroundColor(Color.TRANSPARENT);
             }
             });
         }

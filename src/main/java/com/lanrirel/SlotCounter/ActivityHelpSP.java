@@ -59,7 +59,7 @@ public class ActivityHelpSP  extends Activity implements View.OnClickListener {
 	  		 
 		 setContentView(R.layout.activity_help_sp);	
 		 
-		 findViewById(R.id.btn_help_Back).setOnClickListener((View.OnClickListener)this);
+		 findViewById(R.id.btn_help_Back).setOnClickListener(this);
 		 
 		 // Ads and the placeholder banner are set up only when CheckBilling() returns false.
 		 if(!m_pGlobals.CheckBilling())
@@ -75,13 +75,12 @@ public class ActivityHelpSP  extends Activity implements View.OnClickListener {
 				 	m_pAdIV= new  ImageView(getApplicationContext());
 				 	// The ad height is in dp and is scaled to pixels, e.g. 50 at density 2.0 gives
 				 	// 100 px.
-				 	LinearLayout.LayoutParams ViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(m_pGlobals.g_nAdHeight * m_pThis.getResources().getDisplayMetrics().density));
-				  m_pAdIV.setLayoutParams(ViewLayoutParams);
+				  m_pAdIV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(m_pGlobals.g_nAdHeight * m_pThis.getResources().getDisplayMetrics().density)));
 				  m_pAdIV.setPadding(0, 0, 0, 0);  
 				  m_pAdIV.setImageBitmap(m_pGlobals.LoadAssetsImgA("banner.png")); 
 				  // onClick matches this id to open the store page.
-				  m_pAdIV.setId(14001);
-				  m_pAdIV.setOnClickListener((View.OnClickListener)this);			  
+				  m_pAdIV.setId(ActivityMain.ID_BANNER);
+				  m_pAdIV.setOnClickListener(this);			  
 				  layout_ad.addView(m_pAdIV);
 			}		
 			    
@@ -152,10 +151,9 @@ public class ActivityHelpSP  extends Activity implements View.OnClickListener {
 	 
 	public void   onClick(View v) {
 
-	  	int nid=v.getId();
-	  	switch (nid)
+	  	switch (v.getId())
 	  	{
-	  		case 14001:
+	  		case ActivityMain.ID_BANNER:
 	  			ShowMyApp();
 	  			break;
 	  		case R.id.btn_help_Back:

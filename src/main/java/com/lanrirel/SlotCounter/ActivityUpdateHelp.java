@@ -42,24 +42,22 @@ public class ActivityUpdateHelp extends Activity implements View.OnClickListener
 	public void updateText(){
 		try {
 
-			InputStream atp_file = m_pGlobals.m_pAssetManager.open(Globals.strFileNameUpdateHelp);
+			InputStream in = m_pGlobals.m_pAssetManager.open(Globals.strFileNameUpdateHelp);
 			BufferedReader br;
-			br = new BufferedReader(new InputStreamReader(atp_file,"UTF-8"));
+			br = new BufferedReader(new InputStreamReader(in,"UTF-8"));
 
-			StringBuilder b = new StringBuilder();
+			StringBuilder builder = new StringBuilder();
 
 			String str;
 
 			while ((str = br.readLine()) != null) {
-				b.append(str);
-				b.append("\n");
+				builder.append(str);
+				builder.append("\n");
 			}
 
 			br.close();
 
-			String s = new String(b);
-
-			ev.setText(s);
+			ev.setText(new String(builder));
 
 		} catch(Exception e){
 			e.printStackTrace();
@@ -68,9 +66,7 @@ public class ActivityUpdateHelp extends Activity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 
-		int nId = v.getId();
-
-		if(nId==R.id.btn_help_Back){
+		if(v.getId()==R.id.btn_help_Back){
 
 			Intent intent = new Intent();
 			intent.setClassName("com.lanrirel.SlotCounter", "com.lanrirel.SlotCounter.ActivitySelect");

@@ -18,18 +18,18 @@ public class CustomAdapter extends ArrayAdapter<String> {
 
 		
 	}
-	public CustomAdapter(Context context, int resource, String[] objects,int[] etxtcolors) {
+	public CustomAdapter(Context context, int resource, String[] objects,int[] textColors) {
 		super(context, resource, objects);
 
-		m_nTextColors = etxtcolors;
+		m_nTextColors = textColors;
 		
 	}
-	public CustomAdapter(Context context, int resource, String[] objects,int etxtcolor) {
+	public CustomAdapter(Context context, int resource, String[] objects,int textColor) {
 		super(context, resource, objects);
 
 		m_nTextColors = new int[objects.length];
 		for(int i=0;i<objects.length;i++){
-			m_nTextColors[i] = etxtcolor;
+			m_nTextColors[i] = textColor;
 		}
 		
 	}

@@ -69,8 +69,7 @@ public class CustomPicker extends LinearLayout implements View.OnClickListener {
 	                	nTextChanged = 1;
 	                	ev.setText(Integer.toString(current));
 
-	                	CharSequence text = ev.getText();
-	                	ev.setSelection(text.length());
+	                	ev.setSelection(ev.getText().length());
 	                	
                	}else{
                		nTextChanged = 0;
@@ -137,7 +136,7 @@ public class CustomPicker extends LinearLayout implements View.OnClickListener {
                 return mNumberInputFilter.filter(source, start, end, dest, dstart, dend);
             }
             CharSequence filtered = String.valueOf(source.subSequence(start, end));
-            String result = String.valueOf(
+            String result = (
                     "" + dest.subSequence(0, dstart) + filtered + dest.subSequence(dend, dest.length())).toLowerCase();
             for (String val : mDisplayedValues) {
                 if (val.toLowerCase().startsWith(result)) {

@@ -33,13 +33,13 @@ public class InputFloatValueDlg  extends DialogFragment implements View.OnClickL
      * onCreateDialog reads them back under the same keys.
      */
     public static InputFloatValueDlg newInstance(int position, String strName, int value){
-        InputFloatValueDlg NumValueDlg = new InputFloatValueDlg();
+        InputFloatValueDlg frag = new InputFloatValueDlg();
         Bundle args = new Bundle();
         args.putInt("m_nID", position);
         args.putString("m_nValueName", strName);
         args.putInt("m_nValue", value);
-        NumValueDlg.setArguments(args);
-        return NumValueDlg;
+        frag.setArguments(args);
+        return frag;
     }
 
     public InputFloatValueDlg() {
@@ -108,7 +108,7 @@ public class InputFloatValueDlg  extends DialogFragment implements View.OnClickL
 		builder.setTitle(m_nValueName + String.format("(%d)", m_nValue)) ;
 		// The field starts empty, so the typed number replaces the current value instead of
 		// editing it.
-		m_pEditTextView.setText(String.format(""));
+		m_pEditTextView.setText("");
 
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {

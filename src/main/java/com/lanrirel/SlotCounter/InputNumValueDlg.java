@@ -108,7 +108,7 @@ public class InputNumValueDlg  extends DialogFragment implements View.OnClickLis
 		builder.setTitle(m_nValueName + String.format("(%d)", m_nValue)) ;
 		// The field starts empty, so the typed number replaces the current value instead of
 		// editing it.
-		m_pEditTextView.setText(String.format(""));
+		m_pEditTextView.setText("");
 
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {

@@ -37,13 +37,13 @@ public class InputSamaiDlg  extends DialogFragment implements View.OnClickListen
      * onCreateDialog reads them back under the same keys.
      */
     public static InputSamaiDlg newInstance(int position, String strName, int value){
-        InputSamaiDlg NumValueDlg = new InputSamaiDlg();
+        InputSamaiDlg frag = new InputSamaiDlg();
         Bundle args = new Bundle();
         args.putInt("m_nID", position);
         args.putString("m_nValueName", strName);
         args.putInt("m_nValue", value);
-        NumValueDlg.setArguments(args);
-        return NumValueDlg;
+        frag.setArguments(args);
+        return frag;
     }
 
     public InputSamaiDlg() {
@@ -238,9 +238,8 @@ public class InputSamaiDlg  extends DialogFragment implements View.OnClickListen
                 displayMessage.append("\n");
             }
         }
-        String strTemp = displayMessage.toString();
 
-        return strTemp;
+        return displayMessage.toString();
 	}
 
 	@Override

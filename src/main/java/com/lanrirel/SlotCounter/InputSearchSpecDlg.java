@@ -120,8 +120,8 @@ public class InputSearchSpecDlg extends DialogFragment {
         // Once the field takes focus, the dialog window keeps the keyboard shown.
         m_pEditTextView.setOnFocusChangeListener(new View.OnFocusChangeListener(){
                                                      @Override
-                                                     public void onFocusChange(View view, boolean b) {
-                                                         if(b){
+                                                     public void onFocusChange(View view, boolean hasFocus) {
+                                                         if(hasFocus){
                                                              //SOFT_INPUT_STATE_ALWAYS_VISIBLE キーボードが常に表示されます。
                                                              createdDlg.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                                          }

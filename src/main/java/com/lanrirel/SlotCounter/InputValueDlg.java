@@ -121,8 +121,8 @@ public class InputValueDlg extends DialogFragment implements View.OnClickListene
         //縦に追加
         LinearLayout manLayout = new LinearLayout(activity.getApplicationContext());
         //5桁で幅を等分する
-        LinearLayout.LayoutParams lpManLayout = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.2f);
-        manLayout.setLayoutParams(lpManLayout);
+        LinearLayout.LayoutParams lpDigitLayout = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.2f);
+        manLayout.setLayoutParams(lpDigitLayout);
         manPicker = new CustomPicker(activity);
         manPicker.setRange(0, 9);   // 0〜9の範囲指定
         manPicker.setOnChangeListener(this);
@@ -132,8 +132,8 @@ public class InputValueDlg extends DialogFragment implements View.OnClickListene
 
         //縦に追加
         LinearLayout senLayout = new LinearLayout(activity.getApplicationContext());
-        // The same layout params object is shared by all five columns.
-        senLayout.setLayoutParams(lpManLayout);
+        // The same lpDigitLayout object is shared by all five digit columns.
+        senLayout.setLayoutParams(lpDigitLayout);
         senPicker = new CustomPicker(activity);
         senPicker.setRange(0, 9);   // 0〜9の範囲指定
         senPicker.setOnChangeListener(this);
@@ -143,7 +143,7 @@ public class InputValueDlg extends DialogFragment implements View.OnClickListene
 
         //縦に追加
         LinearLayout hyakuLayout = new LinearLayout(activity.getApplicationContext());
-        hyakuLayout.setLayoutParams(lpManLayout);
+        hyakuLayout.setLayoutParams(lpDigitLayout);
         hyakuPicker = new CustomPicker(activity);
         hyakuPicker.setRange(0, 9);   // 0〜9の範囲指定
         hyakuPicker.setOnChangeListener(this);
@@ -153,7 +153,7 @@ public class InputValueDlg extends DialogFragment implements View.OnClickListene
 
         //縦に追加
         LinearLayout juuLayout = new LinearLayout(activity.getApplicationContext());
-        juuLayout.setLayoutParams(lpManLayout);
+        juuLayout.setLayoutParams(lpDigitLayout);
         juuPicker = new CustomPicker(activity);
         juuPicker.setRange(0, 9);   // 0〜9の範囲指定
         juuPicker.setOnChangeListener(this);
@@ -163,7 +163,7 @@ public class InputValueDlg extends DialogFragment implements View.OnClickListene
 
         //縦に追加
         LinearLayout ichiLayout = new LinearLayout(activity.getApplicationContext());
-        ichiLayout.setLayoutParams(lpManLayout);
+        ichiLayout.setLayoutParams(lpDigitLayout);
         ichiPicker = new CustomPicker(activity);
         ichiPicker.setRange(0, 9);   // 0〜9の範囲指定
         ichiPicker.setOnChangeListener(this);
@@ -172,16 +172,13 @@ public class InputValueDlg extends DialogFragment implements View.OnClickListene
         linearLayout.addView(ichiLayout);
 
 
-        final Dialog createdDlg = alert.create();
-
-        return createdDlg;
+        return alert.create();
     }
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
 
-        switch (id) {
+        switch (v.getId()) {
             case R.id.btnInputCancel:
                 //キャンセル
                 dismiss();
@@ -228,11 +225,11 @@ public class InputValueDlg extends DialogFragment implements View.OnClickListene
         String delim = "@";
         // A limit of 0 drops trailing empty parts, so "A@B@" gives "A\nB", while "A@@B" keeps the
         // empty middle part as a blank line.
-        String[] temp = pName.split(delim, 0);
-        for(int j=0; j<temp.length; j++) {
-            builder.append(temp[j]);
+        String[] parts = pName.split(delim, 0);
+        for(int j=0; j<parts.length; j++) {
+            builder.append(parts[j]);
             // A newline goes only between parts, never after the last one.
-            if(j!=temp.length-1){
+            if(j!=parts.length-1){
                 builder.append("\n");
             }
         }
