@@ -76,7 +76,7 @@ public class SamaiTest {
      */
     static void run(String group, String code, Class<?> guessClass, String role, String plus, String minus) {
         ActivitySamai samai = open(group, code);
-        assertNotNull(samai.findViewById(14001)); // banner
+        assertNotNull(samai.findViewById(ActivityMain.ID_BANNER));
         enter(samai, ActivitySamai.ID_GAME, 3000, R.id.btnInputOK);
         enter(samai, ActivitySamai.ID_BIG, 12, R.id.btnInputOK);
         enter(samai, ActivitySamai.ID_REG, 10, R.id.btnInputOK);

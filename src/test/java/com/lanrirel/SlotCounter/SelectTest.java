@@ -56,7 +56,7 @@ public class SelectTest {
         assertEquals(2, Walk.all(root(select)).stream().filter(v -> "詳細".equals(String.valueOf(v instanceof android.widget.Button ? ((android.widget.Button) v).getText() : ""))).count());
         assertFalse(shown.contains("サンプルハナ"));
         ImageView picture = (ImageView) Walk.all(root(select)).stream()
-                .filter(v -> v instanceof ImageView && v.getId() != 14001).findFirst().get();
+                .filter(v -> v instanceof ImageView && v.getId() != ActivityMain.ID_BANNER).findFirst().get();
         assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
 
         Walk.tap(Walk.withText(root(select), "ハナ系"));
@@ -165,7 +165,7 @@ public class SelectTest {
     @Test
     public void shopShowsTheDateAndUnpaidBuyingGrantsNothing() {
         ActivitySelect select = Walk.select();
-        assertNotNull("unpaid: the banner placeholder shows", select.findViewById(14001));
+        assertNotNull("unpaid: the banner placeholder shows", select.findViewById(ActivityMain.ID_BANNER));
         Walk.tap(Walk.withText(root(select), "広告\n除去"));
         ActivityShop shop = (ActivityShop) Walk.next(select);
         Globals globals = (Globals) shop.getApplication();
@@ -202,6 +202,6 @@ public class SelectTest {
         java.util.Calendar limit = java.util.Calendar.getInstance();
         limit.add(java.util.Calendar.DAY_OF_MONTH, 30);
         assertEquals(limit.get(java.util.Calendar.DAY_OF_MONTH), globals.m_nDay);
-        assertNull(Walk.select().findViewById(14001));
+        assertNull(Walk.select().findViewById(ActivityMain.ID_BANNER));
     }
 }
