@@ -1,9 +1,6 @@
 package com.lanrirel.SlotCounter;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,35 +12,14 @@ import android.widget.TextView;
  * the name opens InputNameDlg; a new name is saved with Globals.Save() at once and ActivityOption
  * reloads it in onResume.
  */
-public class ActivityCustomName extends Activity implements View.OnClickListener, InputNameDlg.OnInputNameDlgListener {
+public class ActivityCustomName extends ActivityCustom implements InputNameDlg.OnInputNameDlgListener {
 
     // Per item, the fixed id base plus the item's index in m_pListItems.
     static final int ID_NAME = 16100;
     static final int ID_DEFAULT = 16200;
 
-    Globals m_pGlobals;
-    LinearLayout scrHll;
-
+    /** The same screen as ActivityCustom, with the name rows. */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        m_pGlobals = (Globals) getApplication();
-        if (m_pGlobals.m_pMainActivity == null) {
-            m_pGlobals.g_nInitMainActivity = true;
-            Intent intent = new Intent();
-            intent.setClassName("com.lanrirel.SlotCounter", "com.lanrirel.SlotCounter.ActivityMain");
-            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            startActivity(intent);
-            finish();
-            return;
-        }
-        m_pGlobals.SetOrientation(getResources());
-        setContentView(R.layout.activity_custom);
-        findViewById(R.id.btn_back).setOnClickListener(this);
-        scrHll = (LinearLayout) findViewById(R.id.ScrollLayout);
-        updateList();
-    }
-
     void updateList() {
         scrHll.removeAllViews();
         for (int i = 0; i < m_pGlobals.m_pListItems.size(); i++) {
@@ -53,18 +29,19 @@ public class ActivityCustomName extends Activity implements View.OnClickListener
             llRow.setGravity(Gravity.CENTER_VERTICAL);
             llRow.setBackgroundResource(R.drawable.back_darkblue);
 
-            pItem.m_pBtnNameCustom = ActivityCustom.addButton(llRow, pItem.m_pStrName, ID_NAME + i, 0.45f, this);
+            pItem.m_pBtnNameCustom = addButton(llRow, pItem.m_pStrName, ID_NAME + i, 0.45f, this);
             pItem.m_pTvNameCustom = new TextView(getApplicationContext());
             pItem.m_pTvNameCustom.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.35f));
             pItem.m_pTvNameCustom.setGravity(Gravity.CENTER);
             pItem.m_pTvNameCustom.setText("初期値：" + pItem.m_pStrNameDefault);
             pItem.m_pTvNameCustom.setTextColor(Color.parseColor("#FFFFFF"));
             llRow.addView(pItem.m_pTvNameCustom);
-            ActivityCustom.addButton(llRow, "初期値", ID_DEFAULT + i, 0.2f, this);
+            addButton(llRow, "初期値", ID_DEFAULT + i, 0.2f, this);
             scrHll.addView(llRow);
         }
     }
 
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_back) {
